@@ -1,0 +1,6 @@
+package com.ca.chat.socket;
+
+public class ServerConfig {
+    public static String host = "chat.server.example";
+    public static int port = 8862;
+}

@@ -1,0 +1,4 @@
+package com.pridatra.games.libs.bugly;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.pridatra.games.libs.qisu;
+
+public final class R {
+}
