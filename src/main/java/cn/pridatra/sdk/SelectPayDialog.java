@@ -173,7 +173,7 @@ public class SelectPayDialog extends Dialog{
 				params.put("token", SelectPayDialog.this.token);
 				params.put("ver", "1.0");
 				params.put("sign", SignUtils.sign(params, SelectPayDialog.this.appKey));
-				String backJson = HttpHelper.sendGet("http://localhost",params);
+				String backJson = HttpHelper.sendGet(System.getProperty("pay.server", "http://localhost"),params); // host: a setting
 				SdkLog.log("[getPlatOrder]:" + backJson);
 				if (backJson != null) {
 					Message mesg = new Message();

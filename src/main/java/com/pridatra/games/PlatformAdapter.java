@@ -306,7 +306,7 @@ public class PlatformAdapter {
 	}
 	public static boolean shareImages(String filesJson, String title) {
 		checkPlatformListener();
-		return _platformPay.shareImage(filesJson, title);
+		return _platformPay.shareImages(filesJson, title);
 	}
 	
 	public static boolean shareText(String text, String subject) {

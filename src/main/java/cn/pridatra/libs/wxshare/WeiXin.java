@@ -280,7 +280,8 @@ public class WeiXin {
 	 */
 	private void getToken(String code) {
 		// 获取授权
-		final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+		// The host is a setting (system property "weixin.api"), so a run can point it at a stand-in.
+		final String url = System.getProperty("weixin.api", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid="
 				+ this.appId
 				+ "&secret="
 				+ this.secret
@@ -327,7 +328,7 @@ public class WeiXin {
 	}
 
 	private void getUserInfo(String token, String openid) {
-		final String url = "https://api.weixin.qq.com/sns/userinfo?access_token="
+		final String url = System.getProperty("weixin.api", "https://api.weixin.qq.com") + "/sns/userinfo?access_token="
 				+ token + "&openid=" + openid;
 		final String openid_final = openid;
 		final String token_final = token;
