@@ -223,6 +223,8 @@ public class WeiXin {
 		this.response = response;
 		if (isActive && response != null) {
 			callback();
+			// delivered: setActive(true) must not deliver it again
+			this.response = null;
 		}
 	}
 
