@@ -105,6 +105,8 @@ public class PlatformAdapterTest {
         assertEquals(111000f, metres, 1000f);
         assertFalse(PlatformAdapter.appIsInstallByUri("nosuchscheme://x"));
         assertFalse(PlatformAdapter.appOpenByPackagename("no.such.app"));
+        assertTrue(PlatformAdapter.getDeviceInfo().contains("\"sdk_INT\":\"35\""));
+        assertEquals("{\"width\":320,\"height\":470}", PlatformAdapter.getDisplaySize());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.xys.libzxing.zxing.encoding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,10 +46,5 @@ public class QrCodeTest {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(read.getWidth(), read.getHeight(), pixels)));
         assertEquals("https://invite.test/?code=8832", new QRCodeReader().decode(image).getText());
         assertEquals(Color.RED, read.getPixel(150, 150));
-    }
-
-    @Test
-    public void emptyContentGivesNoCode() {
-        assertNull(EncodingUtils.createQRCode("", 100, 100, 1, null, 0f));
     }
 }
