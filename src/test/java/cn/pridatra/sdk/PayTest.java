@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,17 @@ public class PayTest {
         PlatformAdapter.pay("zone", "role", 600, "Gold", "p1", 1, false, "", 5);
         PlatformAdapter.payByAlipay("app_id=7&out_trade_no=order-1");
         assertEquals("5:{\"result\":0,\"msg\":\"支付失败\"}", lua.next());
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
+    public void paidAlipayAnswerReachesLuaAsPaid() throws Exception {
+        LuaCalls lua = new LuaCalls();
+        new GameListener().init(activity);
+        GameSdk.init(activity, 7, "key7", "", listener);
+        PlatformAdapter.pay("zone", "role", 600, "Gold", "p1", 1, false, "", 5);
+        PlatformAdapter.payByAlipay("app_id=7&out_trade_no=order-1");
+        assertEquals("5:{\"result\":1,\"msg\":\"支付成功\"}", lua.next());
     }
 
     @Test
