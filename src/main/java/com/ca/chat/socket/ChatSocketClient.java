@@ -171,7 +171,7 @@ public class ChatSocketClient extends SimpleChannelInboundHandler<Object> {
     }
 
     @Override
-    protected void messageReceived(ChannelHandlerContext channelHandlerContext, Object obj) {
+    protected void channelRead0(ChannelHandlerContext channelHandlerContext, Object obj) {
         LogUtil.i("readResult", "messageReceived");
     }
 

@@ -245,7 +245,7 @@ public class NettyClient extends SimpleChannelInboundHandler<Object>{
 	}
 
 	@Override
-	protected void messageReceived(ChannelHandlerContext ctx, Object body) {
+	protected void channelRead0(ChannelHandlerContext ctx, Object body) {
 	}
 
 

@@ -102,6 +102,27 @@ public class FrontMuzicService extends Service {
     public static final int sicboWelcomeSoundId = R.raw.sicbo_welcome_dg;
 
 
+    /** Names the game screens use for the sounds above. */
+    public static int roundStartSound = R.raw.star_bet;
+    public static final int ROUND_START_SOUND = R.raw.star_bet;
+    public static final int SICBO_ENTER_SOUND = sicboWelcomeSoundId;
+    public static final int ROULETTE_ENTER_SOUND = rouletteWelcomeSoundId;
+    public static final int DRAGON_WIN_SOUND = R.raw.dt_d;
+    public static final int TIGER_WIN_SOUND = R.raw.dt_tiger;
+    public static final int TIE_SOUND = R.raw.dt_t;
+    public static final int[] diceSoundIds = sicboDieSoundIds;
+    public static final int[] sumSoundIds = sicboSumSoundIds;
+    public static final int tripleSoundId = sicboBaoSoundId;
+    public static final int bigSoundId = rouletteBigSoundId;
+    public static final int smallSoundId = rouletteSmallSoundId;
+    public static final int oddSoundId = rouletteOddSoundId;
+    public static final int evenSoundId = rouletteEvenSoundId;
+    /** 牛牛 花色 */
+    public static int spadeSound = R.raw.bull_spade;
+    public static int heartSound = R.raw.bull_heart;
+    public static int diamondSound = R.raw.bull_diamond;
+    public static int clubSound = R.raw.bull_club;
+
     public static int[] baccaratResultSoundIds = new int[] {
             R.raw.bjl_b, R.raw.bjl_b_b, R.raw.bjl_b_p, R.raw.bjl_b_b_p,
             R.raw.bjl_p, R.raw.bjl_p_b, R.raw.bjl_p_p, R.raw.bjl_p_b_p,

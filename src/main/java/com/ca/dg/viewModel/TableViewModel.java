@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.ca.dg.BR;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
-import com.ca.dg.net.EventCenter;
+import com.ca.dg.event.EventCenter;
 import com.ca.dg.model.Dealer;
 import com.ca.dg.model.Video;
 import com.ca.dg.model.protoBean.PublicBeanProto;
@@ -390,7 +390,7 @@ public class TableViewModel extends BaseObservable {
             PublicBeanProto.PublicBean.Builder updateTablePb = PublicBeanProto.PublicBean.newBuilder();
             updateTablePb.setCmd(1015);
             updateTablePb.setType(8);
-            EventCenter.getInstance().send(updateTablePb.build());
+            EventCenter.getInstance().dispatch(updateTablePb.build());
         }
         notifyPropertyChanged(BR.state);
     }

@@ -72,8 +72,8 @@ public abstract class BetBaseView extends ImageView {
         // Attribute values go into static fields, so every BetArea and BetAreaBounds shares the
         // last view's values. Missing ratios read as 0; chip size defaults to 40x30 px.
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,R.styleable.BetBaseView,0,0);
-        BetAreaBounds.betViewImgHRatio = BetArea.imgHRatio = arr.getInt(R.styleable.BetBaseView_img_height_radio,0);
-        BetAreaBounds.betViewImgWRatio = BetArea.imgWRatio = arr.getInt(R.styleable.BetBaseView_img_width_radio,0);
+        BetViewRect.betViewImgHRatio = BetArea.imgHRatio = arr.getInt(R.styleable.BetBaseView_img_height_radio,0);
+        BetViewRect.betViewImgWRatio = BetArea.imgWRatio = arr.getInt(R.styleable.BetBaseView_img_width_radio,0);
         BetArea.chipWidth = mChipWidth = arr.getDimensionPixelSize(R.styleable.BetBaseView_chip_width,40);
         BetArea.chipHeight = mChipHeight = arr.getDimensionPixelSize(R.styleable.BetBaseView_chip_height,30);
 
@@ -115,20 +115,20 @@ public abstract class BetBaseView extends ImageView {
 
         mLeftPadding = getPaddingLeft();
         BetArea.leftPadding = mLeftPadding;
-        BetAreaBounds.betViewLeftPadding = mLeftPadding;
+        BetViewRect.betViewLeftPadding = mLeftPadding;
         mRightPadding = getPaddingRight();
         mTopPadding = getPaddingTop();
         BetArea.topPadding = mTopPadding;
-        BetAreaBounds.betViewTopPadding = mTopPadding;
+        BetViewRect.betViewTopPadding = mTopPadding;
         mBottomPadding = getPaddingBottom();
 
         //保存the drawable width;height;
         mImgWidth = mWidth - mLeftPadding - mRightPadding;
         BetArea.imgWidth = mImgWidth;
-        BetAreaBounds.betViewImgWidth = mImgWidth;
+        BetViewRect.betViewImgWidth = mImgWidth;
         mImgHeight = mHeight - mTopPadding - mBottomPadding;
         BetArea.imgHeight = mImgHeight;
-        BetAreaBounds.betViewImgHeight = mImgHeight;
+        BetViewRect.betViewImgHeight = mImgHeight;
 
         // Win chips start one chip height below the bottom edge. Lose chips end one chip height
         // above the top, so both sit off screen.

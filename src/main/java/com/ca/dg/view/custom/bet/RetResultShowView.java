@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.ca.dg.R;
 import com.ca.dg.activity.BaseActivity;
-import com.ca.dg.anim.AnimationEndAdapter;
+import com.ca.dg.listener.AnimationEndAdapter;
 import com.ca.dg.biz.MusicController;
 import com.ca.dg.service.FrontMuzicService;
 import com.ca.dg.util.LogUtil;

@@ -292,7 +292,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
             // where edges meet.
             if (mAll[i].contains(x, y)) {
                 LogUtil.e("xandy", "roullete push" + mCheckChipNum);
-                BetChip betChip = new BetChip(mAll[i],mCheckChipNum);
+                ChipBet betChip = new ChipBet(mAll[i],mCheckChipNum);
                 control.addChip(betChip);
                 counts.add(1);
                 tempCounts.add(1);
@@ -344,7 +344,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
             for(BetArea betArea : directRects){
                 Integer m = map.get(betArea.label);
                 if(m != null){
-                    BetChip betChip = new BetChip(betArea, m);
+                    ChipBet betChip = new ChipBet(betArea, m);
                     control.addChip(betChip);
                 }
             }
@@ -359,7 +359,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     @Override
     public void belowAngle() {
         for (int i = 0; i < belowAngle.length; i++) {
-            BetChip betChip = new BetChip(belowAngle[i],mCheckChipNum);
+            ChipBet betChip = new ChipBet(belowAngle[i],mCheckChipNum);
             control.addChip(betChip);
         }
         // Same counts bookkeeping as a single tap, recording the group size.
@@ -370,7 +370,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     @Override
     public void upSingle() {
         for (int i = 0; i < upSingle.length; i++) {
-            BetChip betChip = new BetChip(upSingle[i],mCheckChipNum);
+            ChipBet betChip = new ChipBet(upSingle[i],mCheckChipNum);
             control.addChip(betChip);
         }
         counts.add(upSingle.length);
@@ -380,7 +380,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     @Override
     public void upAngle() {
         for (int i = 0; i < upAngle.length; i++) {
-            BetChip betChip = new BetChip(upAngle[i],mCheckChipNum);
+            ChipBet betChip = new ChipBet(upAngle[i],mCheckChipNum);
             control.addChip(betChip);
         }
         counts.add(upAngle.length);
@@ -390,7 +390,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     @Override
     public void upZero() {
         for (int i = 0; i < upZero.length; i++) {
-            BetChip betChip = new BetChip(upZero[i],mCheckChipNum);
+            ChipBet betChip = new ChipBet(upZero[i],mCheckChipNum);
             control.addChip(betChip);
         }
         counts.add(upZero.length);

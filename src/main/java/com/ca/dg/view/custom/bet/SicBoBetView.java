@@ -137,7 +137,7 @@ public class SicBoBetView extends BetBaseView {
         for(int i = 0; i < mAll.length; i++) {
             // The first hit in mAll order wins where edges meet.
             if(mAll[i].contains(x, y)) {
-                BetChip betChip = new BetChip(mAll[i],mCheckChipNum);
+                ChipBet betChip = new ChipBet(mAll[i],mCheckChipNum);
                 LogUtil.e("controlBug"," mCheckChipNum = "+mCheckChipNum);
                 control.addChip(betChip);
                 break;

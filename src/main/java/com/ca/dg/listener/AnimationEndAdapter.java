@@ -1,0 +1,25 @@
+package com.ca.dg.listener;
+
+import android.animation.Animator;
+
+/**
+ * Animator listener with empty callbacks; subclasses override the ones they need.
+ */
+public abstract class AnimationEndAdapter implements Animator.AnimatorListener {
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}
