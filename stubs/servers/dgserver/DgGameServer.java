@@ -336,6 +336,13 @@ public class DgGameServer {
                 state = 2;
                 countDown = 0;
                 push(PublicBean.newBuilder().setCmd(1002).setTableId(id).addTable(snapshot()).build());
+            }
+            rounds.schedule(this::reveal, 1000L, TimeUnit.MILLISECONDS);
+        }
+
+        /** Cards or dice, the result, the payouts of this round's bets and the new road. */
+        void reveal() {
+            synchronized (DgGameServer.this) {
                 Round round = Round.play(gameId, random);
                 poker = round.poker;
                 if (!poker.isEmpty()) {
@@ -343,6 +350,11 @@ public class DgGameServer {
                 }
                 state = 5;
                 result = round.result;
+                roads.add(roads.size() + 1 + "#" + round.road);
+                if (gameId == 4) {
+                    ext.clear();
+                    ext.add(hotNumbers());
+                }
                 push(PublicBean.newBuilder().setCmd(1002).setTableId(id).addTable(snapshot()).build());
                 for (Map.Entry<Channel, Session> e : sessions.entrySet()) {
                     Session s = e.getValue();
@@ -357,11 +369,6 @@ public class DgGameServer {
                     s.balance += win;
                     e.getKey().writeAndFlush(PublicBean.newBuilder().setCmd(1007).setTableId(id).addDList(s.balance).addDList(win).build());
                 }
-                roads.add(roads.size() + 1 + "#" + round.road);
-                if (gameId == 4) {
-                    ext.clear();
-                    ext.add(hotNumbers());
-                }
                 push(PublicBean.newBuilder().setCmd(1004).setTableId(id).addAllList(roads).build());
                 if (roads.size() >= 60) {
                     roads.clear();
@@ -369,7 +376,7 @@ public class DgGameServer {
                     playId = 0;
                 }
             }
-            rounds.schedule(this::openBetting, 1000L, TimeUnit.MILLISECONDS);
+            rounds.schedule(this::openBetting, 2000L, TimeUnit.MILLISECONDS);
         }
     }
 }
