@@ -65,8 +65,13 @@ public class IMChat {
         dbHelper = DBHelper.getInstance(mContext);
     }
 
-    public static IMChat getInstance(Context context) {
-        return new IMChat(context);
+    private static IMChat instance;
+
+    public static synchronized IMChat getInstance(Context context) {
+        if (instance == null) {
+            instance = new IMChat(context);
+        }
+        return instance;
     }
 
     /**
@@ -273,7 +278,7 @@ public class IMChat {
                 }
 
                 if (!"2".equals(contactType)) {
-                    dbHelper.insertKF(usrId, messageId, messageHeader, messageName, name, company, date);
+                    dbHelper.insertKF(usrId, messageId, messageHeader, messageName, company, name, date);
                 }
 
                 if (mOnUnreadDataListener != null) {

@@ -84,8 +84,8 @@ public class ChatListAdapter extends BaseAdapter {
     public void notifyDataChanged(List<MessageInfo> mList) {
         this.mList = mList;
         // Replaces the list and scrolls to the bottom of the list view.
-        updateItem(mListView.getBottom());
-        mListView.setSelection(mListView.getBottom());
+        notifyDataSetChanged();
+        mListView.setSelection(getCount() - 1);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package org.brasato.wss.interfaces;
+
+public interface OnCommonUnreadDataListener {
+    void onCommonUnreadNumber(boolean isUnread);
+}

@@ -1,0 +1,5 @@
+package org.brasato.wss.interfaces;
+
+public interface OnKfListener {
+    void onKfData(String json);
+}

@@ -1,0 +1,5 @@
+package org.brasato.wss.interfaces;
+
+public interface OnOfflineDataListener {
+    void onOfflineData();
+}

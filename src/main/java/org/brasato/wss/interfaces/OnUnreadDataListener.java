@@ -1,0 +1,5 @@
+package org.brasato.wss.interfaces;
+
+public interface OnUnreadDataListener {
+    void onUnreadNumber(boolean isUnread);
+}

@@ -1,0 +1,62 @@
+package org.brasato.wss.socket;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+/**
+ * 绑定 WebSocketService 的页面基类；所有回调都在主线程
+ */
+public abstract class AbsWebSocketActivity extends FragmentActivity {
+
+    private WebSocketService mService;
+
+    private final ServiceConnection mConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            mService = ((WebSocketService.LocalBinder) binder).getService();
+            mService.setPage(AbsWebSocketActivity.this);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mService = null;
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bindService(new Intent(this, WebSocketService.class), mConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mService != null) {
+            mService.setPage(null);
+        }
+        unbindService(mConnection);
+        super.onDestroy();
+    }
+
+    /** 空文本不发送；连接打开前的文本在打开后发出 */
+    public void sendText(String text) {
+        if (mService != null && !TextUtils.isEmpty(text)) {
+            mService.send(text);
+        }
+    }
+
+    /** 连接已打开（每次重连后再次调用） */
+    public void onServiceBindSuccess() {
+    }
+
+    public void onDisconnected() {
+    }
+
+    public abstract void onMessageResponse(Response response);
+}
