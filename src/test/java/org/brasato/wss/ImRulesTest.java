@@ -78,10 +78,13 @@ public class ImRulesTest {
         assertEquals(1, db.queryPayAllInfoUnread("u1"));
         assertEquals(4, db.queryPayAllInfo("kf1", "u1").get(0).getSendState());
 
-        db.insertCommonKfInfo(msg("e", "2", "u1", 1, "common", 1000, 1));
-        assertEquals(1, db.queryCommonAllInfoUnread("u1"));
+        long now = System.currentTimeMillis();
+        db.insertCommonKfInfo(msg("e", "2", "u1", 1, "old", now - 3 * 24 * 3600 * 1000L, 1));
+        db.insertCommonKfInfo(msg("f", "2", "u1", 1, "new", now - 1 * 24 * 3600 * 1000L, 1));
+        assertEquals(2, db.queryCommonAllInfoUnread("u1"));
         db.deleteAutoData(2);
-        assertEquals(0, db.queryCommonAllInfo("2").size());
+        assertEquals("new", db.queryCommonAllInfo("2").get(0).getContent());
+        assertEquals(1, db.queryCommonAllInfo("2").size());
     }
 
     @Test

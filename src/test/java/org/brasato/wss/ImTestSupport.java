@@ -13,7 +13,7 @@ public final class ImTestSupport {
     }
 
     public static void resetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{DBHelper.class, FileUtil.class, ImageLoader.class}) {
+        for (Class<?> c : new Class<?>[]{IMChat.class, DBHelper.class, FileUtil.class, ImageLoader.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

@@ -178,9 +178,13 @@ public class DBHelper extends SQLiteOpenHelper {
         return queryUnread(TABLE_COMMON, usrId);
     }
 
-    /** 清除该类型（2 为普通客服）的消息 */
-    public void deleteAutoData(int kfType) {
-        deleteCommonInfo(String.valueOf(kfType));
+    /** 自动清理：删除 days 天之前的消息和最近客服 */
+    public void deleteAutoData(int days) {
+        String[] cutoff = new String[]{String.valueOf(System.currentTimeMillis() - days * 24L * 3600 * 1000)};
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_PAY, "date < ?", cutoff);
+        db.delete(TABLE_COMMON, "date < ?", cutoff);
+        db.delete(TABLE_KF, "date < ?", cutoff);
     }
 
     public void clearTable(Context context) {
