@@ -16,6 +16,9 @@ public final class ImTestSupport {
         for (Class<?> c : new Class<?>[]{IMChat.class, DBHelper.class, FileUtil.class, ImageLoader.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
+            if (f.get(null) instanceof DBHelper) {
+                ((DBHelper) f.get(null)).close();
+            }
             f.set(null, null);
         }
     }
