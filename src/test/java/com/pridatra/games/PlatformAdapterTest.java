@@ -63,6 +63,9 @@ public class PlatformAdapterTest {
         invoke(js, "call", "buy");
         assertEquals("7:{\"id\":" + id + ",\"event\":\"call\",\"info\":\"buy\"}", lua.next());
 
+        dialog.findViewById(R.id.float_drag_view).performClick(); // the floating close button
+        assertEquals("7:{\"id\":" + id + ",\"event\":\"call\",\"info\":\"luaCloseDialog\"}", lua.next());
+
         PlatformAdapter.closeWebViewDialog(id);
         assertEquals("7:{\"id\":" + id + ",\"event\":\"dismiss\"}", lua.next());
         assertEquals("7:released", lua.next());
