@@ -13,7 +13,11 @@ import cn.pridatra.libs.x5web.X5WebView;
 import com.pridatra.games.libs.x5web.R;
 import cn.pridatra.libs.x5web.X5WebDialog;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Vibrator;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Before;
@@ -33,12 +37,14 @@ import java.net.Socket;
 public class PlatformAdapterTest {
     private Cocos2dxActivity activity;
     private LuaCalls lua;
+    private GameListener listener;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
         lua = new LuaCalls();
-        new GameListener().init(activity);
+        listener = new GameListener();
+        listener.init(activity);
     }
 
     @Test
@@ -70,6 +76,18 @@ public class PlatformAdapterTest {
         assertEquals("7:{\"id\":" + id + ",\"event\":\"dismiss\"}", lua.next());
         assertEquals("7:released", lua.next());
         assertFalse(PlatformAdapter.webViewDialogIsRunning(id));
+    }
+
+    @Test
+    public void webViewDialogHandsLinksMatchingIntentRegexToApps() throws Exception {
+        PlatformAdapter.showWebViewDialog(7, "https://pages.test/a", "{\"intentRegex\":\"^weixin://.*\"}");
+        lua.next();
+        WebView web = (WebView) ((X5WebDialog) ShadowDialog.getLatestDialog()).getWebView().getView();
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pages.test/b"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?x=1"));
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("weixin://wap/pay?x=1", app.getDataString());
     }
 
     @Test
@@ -110,6 +128,21 @@ public class PlatformAdapterTest {
         assertFalse(PlatformAdapter.appOpenByPackagename("no.such.app"));
         assertTrue(PlatformAdapter.getDeviceInfo().contains("\"sdk_INT\":\"35\""));
         assertEquals("{\"width\":320,\"height\":470}", PlatformAdapter.getDisplaySize());
+    }
+
+    @Test
+    public void screenOrientationVibrationAndRotationNotice() throws Exception {
+        PlatformAdapter.setForceScreenOrientation("portrait");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        PlatformAdapter.setScreenRotationStatic(1);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+        PlatformAdapter.vibrationAlert(300);
+        assertEquals(300, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        PlatformAdapter.setScreenRotationListener(6);
+        Configuration config = new Configuration();
+        config.orientation = Configuration.ORIENTATION_PORTRAIT;
+        listener.onConfigurationChanged(config);
+        assertEquals("6:portrait", lua.next());
     }
 
     @Test
