@@ -6,18 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
-
-import cn.pridatra.libs.x5web.X5FullActivity;
-import cn.pridatra.libs.x5web.X5WebView;
-import com.pridatra.games.libs.x5web.R;
-import cn.pridatra.libs.x5web.X5WebDialog;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Vibrator;
+import android.webkit.WebView;
+
+import cn.pridatra.libs.x5web.X5FullActivity;
+import cn.pridatra.libs.x5web.X5WebDialog;
+import cn.pridatra.libs.x5web.X5WebView;
+
+import com.pridatra.games.libs.x5web.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Before;
@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -150,7 +151,7 @@ public class PlatformAdapterTest {
         PlatformAdapter.qiSuSetInitListener(5);
         assertEquals(0, PlatformAdapter.qiSuAsynInit("app1"));
         assertEquals("5:", lua.next());
-        try (ServerSocket echo = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket echo = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             new Thread(() -> {
                 try (Socket s = echo.accept()) {
                     s.getOutputStream().write(s.getInputStream().read() + 1);
