@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Vibrator;
 import android.webkit.WebView;
 
 import cn.pridatra.libs.x5web.X5FullActivity;
-import cn.pridatra.libs.x5web.X5WebView;
-import com.pridatra.games.libs.x5web.R;
 import cn.pridatra.libs.x5web.X5WebDialog;
+import cn.pridatra.libs.x5web.X5WebView;
 
-import android.content.Intent;
+import com.pridatra.games.libs.x5web.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Before;
@@ -24,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -33,12 +38,14 @@ import java.net.Socket;
 public class PlatformAdapterTest {
     private Cocos2dxActivity activity;
     private LuaCalls lua;
+    private GameListener listener;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
         lua = new LuaCalls();
-        new GameListener().init(activity);
+        listener = new GameListener();
+        listener.init(activity);
     }
 
     @Test
@@ -63,10 +70,25 @@ public class PlatformAdapterTest {
         invoke(js, "call", "buy");
         assertEquals("7:{\"id\":" + id + ",\"event\":\"call\",\"info\":\"buy\"}", lua.next());
 
+        dialog.findViewById(R.id.float_drag_view).performClick(); // the floating close button
+        assertEquals("7:{\"id\":" + id + ",\"event\":\"call\",\"info\":\"luaCloseDialog\"}", lua.next());
+
         PlatformAdapter.closeWebViewDialog(id);
         assertEquals("7:{\"id\":" + id + ",\"event\":\"dismiss\"}", lua.next());
         assertEquals("7:released", lua.next());
         assertFalse(PlatformAdapter.webViewDialogIsRunning(id));
+    }
+
+    @Test
+    public void webViewDialogHandsLinksMatchingIntentRegexToApps() throws Exception {
+        PlatformAdapter.showWebViewDialog(7, "https://pages.test/a", "{\"intentRegex\":\"^weixin://.*\"}");
+        lua.next();
+        WebView web = (WebView) ((X5WebDialog) ShadowDialog.getLatestDialog()).getWebView().getView();
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://pages.test/b"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?x=1"));
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("weixin://wap/pay?x=1", app.getDataString());
     }
 
     @Test
@@ -110,11 +132,26 @@ public class PlatformAdapterTest {
     }
 
     @Test
+    public void screenOrientationVibrationAndRotationNotice() throws Exception {
+        PlatformAdapter.setForceScreenOrientation("portrait");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        PlatformAdapter.setScreenRotationStatic(1);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+        PlatformAdapter.vibrationAlert(300);
+        assertEquals(300, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        PlatformAdapter.setScreenRotationListener(6);
+        Configuration config = new Configuration();
+        config.orientation = Configuration.ORIENTATION_PORTRAIT;
+        listener.onConfigurationChanged(config);
+        assertEquals("6:portrait", lua.next());
+    }
+
+    @Test
     public void qiSuTunnelCarriesBytes() throws Exception {
         PlatformAdapter.qiSuSetInitListener(5);
         assertEquals(0, PlatformAdapter.qiSuAsynInit("app1"));
         assertEquals("5:", lua.next());
-        try (ServerSocket echo = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket echo = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             new Thread(() -> {
                 try (Socket s = echo.accept()) {
                     s.getOutputStream().write(s.getInputStream().read() + 1);
