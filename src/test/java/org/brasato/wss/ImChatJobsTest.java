@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ import org.brasato.wss.enity.RecentKfInfo;
 import org.brasato.wss.socket.WebSocketService;
 import org.brasato.wss.utils.DBHelper;
 import org.brasato.wss.utils.DateUtil;
+import org.brasato.wss.utils.EmotionUtils;
 import org.brasato.wss.utils.Utils;
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -204,7 +207,16 @@ public class ImChatJobsTest {
     @Test
     public void agentChatSendsTextWithEmojiAndShowsReceiptAndReply() throws Exception {
         IMChatActivity chat = openChat(AGENT, "客服kf1");
-        send(chat, "hi[微笑]");
+        EditText edit = chat.findViewById(R.id.chat_edit_context);
+        edit.setText("hi");
+        edit.setSelection(2);
+        chat.findViewById(R.id.chat_iv_emotion_face).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView emotions = (GridView) chat.getSupportFragmentManager().getFragments().get(0).getView();
+        int smile = new ArrayList<>(EmotionUtils.EMOTION_STATIC_MAP.keySet()).indexOf("[微笑]");
+        emotions.performItemClick(null, smile, smile);
+        assertEquals("hi[微笑]", edit.getText().toString());
+        chat.findViewById(R.id.chat_btn_send).performClick();
         waitFor(() -> count(chat) == 2 && item(chat, 0).getSendState() == 5);
         MessageInfo reply = item(chat, 1);
         assertEquals("收到：hi[微笑]", reply.getContent());
@@ -335,6 +347,10 @@ public class ImChatJobsTest {
         IMChatActivity chat = front(history, IMChatActivity.class);
         waitFor(() -> count(chat) == 1 && "second".equals(item(chat, 0).getContent()));
         waitFor(() -> !sdk.imChatHasUnReadMessage("u1"));
+
+        assertTrue(offline("m3", "1", "kf3", "third"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     @Test

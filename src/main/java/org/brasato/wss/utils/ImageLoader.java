@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 异步加载网络地址或本地路径的图片：内存缓存 + 磁盘缓存（FileUtil，文件名为地址的 md5）
@@ -34,7 +35,14 @@ public class ImageLoader {
 
     private final Context mContext;
     private final LruCache<String, Bitmap> mMemoryCache;
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "image-loader");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<ImageView, String> mRequests = new WeakHashMap<>();
 
