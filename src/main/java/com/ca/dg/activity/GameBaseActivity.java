@@ -254,7 +254,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 			if (null == settingDialog) {
 				settingDialog = new SetDialog(this);
 			}
-			settingDialog.showPanel(R.id.chip_set);
+			settingDialog.checkItem(R.id.chip_set);
 			settingDialog.show();
 		} else if (v.getId() == R.id.game_back) {
 			if (!isFinishCalled) {
@@ -434,6 +434,10 @@ public abstract class GameBaseActivity extends BaseActivity {
 	@Override
 	public void update(Observable observable, Object data) {
 		super.update(observable, data);
+		// "CLOSE" was handled by the base class; only beans go on.
+		if (!(data instanceof PublicBeanProto.PublicBean)) {
+			return;
+		}
 		PublicBeanProto.PublicBean publicBean = (PublicBeanProto.PublicBean) data;
 		// With a non-zero error code, only a failed bet (cmd 6) is acted on; other errors are
 		// dropped.
@@ -951,6 +955,29 @@ public abstract class GameBaseActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	/**
+	 * 有抽屉的游戏界面：好路列表、好路数量和线路选择
+	 */
+	protected void initLayout() {
+		initDrawer();
+	}
+
+	/**
+	 * 抽屉中的好路列表和好路数量，再加上线路选择
+	 */
+	protected void initDrawer() {
+		goodRoadFragment = (GoodRoadFragment) fragmentManager.findFragmentById(R.id.good_road_fragment);
+		goodRoadCountView = (TextView) findViewById(R.id.good_road_count);
+		initCommonViews();
+	}
+
+	/**
+	 * 各游戏界面共有的线路选择
+	 */
+	protected void initCommonViews() {
+		setupLineSwitch();
 	}
 
 	/**

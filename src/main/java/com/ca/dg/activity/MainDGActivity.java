@@ -400,6 +400,10 @@ public class MainDGActivity extends BaseActivity {
     @Override
     public void update(Observable o, Object arg) {
         super.update(o, arg);
+        // "CLOSE" was handled by the base class; only beans go on.
+        if (!(arg instanceof PublicBeanProto.PublicBean)) {
+            return;
+        }
         PublicBeanProto.PublicBean bean = (PublicBeanProto.PublicBean) arg;
         int cmd = bean.getCmd();
         if (bean.getCodeId() == 0) {

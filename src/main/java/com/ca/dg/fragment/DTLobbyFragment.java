@@ -57,7 +57,7 @@ public class DTLobbyFragment extends MainBaseFragment {
                         // A table missing from the table map is still entered; only state 0 blocks
                         // entry.
                         if (AppVariable.getTableMap().get(10301) != null && ((TableViewModel) AppVariable.getTableMap().get(10301)).getState() == 0) {
-                            ((BaseActivity) getActivity()).baseControl.a(getResources().getString(R.string.close_table));
+                            ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                         } else {
                             // userInTable is set before the activity starts because
                             // DragonTigerBetFragment binds the table found under it.
@@ -66,7 +66,7 @@ public class DTLobbyFragment extends MainBaseFragment {
                             startActivity(intent);
                         }
                     } else {
-                        ((BaseActivity) getActivity()).baseControl.a(getResources().getString(R.string.nolimit));
+                        ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.nolimit));
                     }
                 }
             }

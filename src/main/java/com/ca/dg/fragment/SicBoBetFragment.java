@@ -49,7 +49,7 @@ public class SicBoBetFragment extends BetBaseFragment {
         // together.
         modle = new BetChipHistory();
         control = new BetControl(betView, modle);
-        control.setAnimator(new StackChipAnimator(betView));
+        control.setChipHandler(new StackChipAnimator(betView));
         control.setController(this);
         customChipsView.setBetView(betView);
 
@@ -61,17 +61,17 @@ public class SicBoBetFragment extends BetBaseFragment {
         // Only the sic bo entry is applied; limits for other game ids are skipped.
         List<GameLimit> gameLimits = AppVariable.getMemberInit().getGameLimits();
         for (int i=0;i<gameLimits.size();i++){
-            // game id 5 is sic bo, its limit index is stored under key 3
+            // game id 5 is sic bo, its limit index is stored under key 5
             switch (gameLimits.get(i).getGameId()){
                 case 5:
                     // A saved index past the end of this member's limit list falls back to 0. For
                     // example, a stored 3 with only 2 limits becomes 0, which keeps the get below
                     // in range.
-                    if (AppVariable.limits.get(3)>=gameLimits.get(i).getLimit().size()){
-                        AppVariable.limits.put(3,0);
+                    if (AppVariable.limits.get(5)>=gameLimits.get(i).getLimit().size()){
+                        AppVariable.limits.put(5,0);
                     }
-                    betView.setAllLimit(gameLimits.get(i).getLimit().get(AppVariable.limits.get(3)));
-                    LogUtil.i("我的信息","limit:"+gameLimits.get(i).getLimit().get(AppVariable.limits.get(3)));
+                    betView.setAllLimit(gameLimits.get(i).getLimit().get(AppVariable.limits.get(5)));
+                    LogUtil.i("我的信息","limit:"+gameLimits.get(i).getLimit().get(AppVariable.limits.get(5)));
                     break;
             }
 

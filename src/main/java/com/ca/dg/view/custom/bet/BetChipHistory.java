@@ -33,9 +33,9 @@ public class BetChipHistory {
      */
     public ChipBet addChips(ChipBet chipBet, int maxTotalBet) {
         if (chipBet != null) {
-            chipBet.count = chipBet.area.limitBet(chipBet.count, maxTotalBet);
-            LogUtil.i("chipNum", "chipnum = " + chipBet.count);
-            if (chipBet.count > 0) {
+            chipBet.amount = chipBet.area.limitBet(chipBet.amount, maxTotalBet);
+            LogUtil.i("chipNum", "chipnum = " + chipBet.amount);
+            if (chipBet.amount > 0) {
                 bets.add(chipBet);
                 betAreas.add(chipBet.area);
             }
@@ -49,9 +49,9 @@ public class BetChipHistory {
      */
     public ChipBet initChip(ChipBet chipBet) {
         if (chipBet != null) {
-            chipBet.count = chipBet.area.addAmount(chipBet.count);
-            LogUtil.i("initChipNum", "chipnum = " + chipBet.count);
-            if (chipBet.count > 0) {
+            chipBet.amount = chipBet.area.addAmount(chipBet.amount);
+            LogUtil.i("initChipNum", "chipnum = " + chipBet.amount);
+            if (chipBet.amount > 0) {
                 bets.add(chipBet);
                 betAreas.add(chipBet.area);
             } else {
@@ -69,8 +69,8 @@ public class BetChipHistory {
         ChipBet chipBet = null;
         if (bets.size() > 0) {
             chipBet = bets.remove(bets.size() - 1);
-            int count = chipBet.area.removeAmount(chipBet.count);
-            chipBet.count = count;
+            int count = chipBet.area.removeAmount(chipBet.amount);
+            chipBet.amount = count;
         }
         return chipBet;
     }
@@ -83,8 +83,8 @@ public class BetChipHistory {
         ChipBet chipBet = null;
         if (undoBets.size() > 0) {
             chipBet = undoBets.remove(undoBets.size() - 1);
-            int count = chipBet.area.removeAmount(chipBet.count);
-            chipBet.count = count;
+            int count = chipBet.area.removeAmount(chipBet.amount);
+            chipBet.amount = count;
         }
         return chipBet;
     }
@@ -103,9 +103,9 @@ public class BetChipHistory {
                 ChipBet cb = bets.get(index - 1);
                 if (betCount.containsKey(cb.area)) {
                     int chips = betCount.get(cb.area);
-                    betCount.put(cb.area, chips + cb.count);
+                    betCount.put(cb.area, chips + cb.amount);
                 } else {
-                    betCount.put(cb.area, cb.count);
+                    betCount.put(cb.area, cb.amount);
                 }
                 index--;
             }

@@ -302,7 +302,7 @@ public class BetControl {
      * Commits and confirms in a single step. setIsBack(false) is undone at once by confirmOnce.
      */
     public void commitOnce() {
-        betData.confirmBets();
+        betData.commit();
 
         //控制按钮
         setCommitEnabled(false);

@@ -293,7 +293,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
             if (mAll[i].contains(x, y)) {
                 LogUtil.e("xandy", "roullete push" + mCheckChipNum);
                 ChipBet betChip = new ChipBet(mAll[i],mCheckChipNum);
-                control.addChip(betChip);
+                control.placeBet(betChip);
                 counts.add(1);
                 tempCounts.add(1);
                 break;
@@ -360,7 +360,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     public void belowAngle() {
         for (int i = 0; i < belowAngle.length; i++) {
             ChipBet betChip = new ChipBet(belowAngle[i],mCheckChipNum);
-            control.addChip(betChip);
+            control.placeBet(betChip);
         }
         // Same counts bookkeeping as a single tap, recording the group size.
         counts.add(belowAngle.length);
@@ -371,7 +371,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     public void upSingle() {
         for (int i = 0; i < upSingle.length; i++) {
             ChipBet betChip = new ChipBet(upSingle[i],mCheckChipNum);
-            control.addChip(betChip);
+            control.placeBet(betChip);
         }
         counts.add(upSingle.length);
         tempCounts.add(upSingle.length);
@@ -381,7 +381,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     public void upAngle() {
         for (int i = 0; i < upAngle.length; i++) {
             ChipBet betChip = new ChipBet(upAngle[i],mCheckChipNum);
-            control.addChip(betChip);
+            control.placeBet(betChip);
         }
         counts.add(upAngle.length);
         tempCounts.add(upAngle.length);
@@ -391,7 +391,7 @@ public class RoulleteBetViewRect extends BetBaseView implements BetAngleListener
     public void upZero() {
         for (int i = 0; i < upZero.length; i++) {
             ChipBet betChip = new ChipBet(upZero[i],mCheckChipNum);
-            control.addChip(betChip);
+            control.placeBet(betChip);
         }
         counts.add(upZero.length);
         tempCounts.add(upZero.length);

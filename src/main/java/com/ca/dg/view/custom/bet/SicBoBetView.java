@@ -139,7 +139,7 @@ public class SicBoBetView extends BetBaseView {
             if(mAll[i].contains(x, y)) {
                 ChipBet betChip = new ChipBet(mAll[i],mCheckChipNum);
                 LogUtil.e("controlBug"," mCheckChipNum = "+mCheckChipNum);
-                control.addChip(betChip);
+                control.placeBet(betChip);
                 break;
             }
         }

@@ -91,7 +91,7 @@ public class SetLimitView extends RelativeLayout implements ViewPager.OnPageChan
             @Override
             public void onClick(View view) {
                 // Page to game id: 0→1, 1→3, 2→7, 3→5, 4→4, the reverse of initDatas. If limits is
-                // null only preferences are written, under "limit" plus the page index.
+                // null only preferences are written, under "limit" plus the game id.
                 for (int i = 0; i < gamesLimitIndexs.length; i++) {
                     if (AppVariable.limits != null){
                         // 页面索引对应的游戏id
@@ -108,7 +108,7 @@ public class SetLimitView extends RelativeLayout implements ViewPager.OnPageChan
                         }
                     }
                     //保存到本地
-                    SPManager.getInstance(getContext()).put("limit"+i,gamesLimitIndexs[i]);
+                    SPManager.getInstance(getContext()).put("limit"+GameId.gameIds[i],gamesLimitIndexs[i]);
 
                 }
                 ((BaseActivity)AppVariable.currentContext).baseControl.showMessage(getResources().getString(R.string.set_limit_suc));
@@ -167,8 +167,6 @@ public class SetLimitView extends RelativeLayout implements ViewPager.OnPageChan
             oneLimitIndex = 4;
             gameId = 4;
         }
-        AppVariable.limits.put(gameId,gamesLimitIndexs[index]);
-        SPManager.getInstance(getContext()).put("limit"+gameId,gamesLimitIndexs[index]);
         View v=inflater.inflate(R.layout.custom_set_limit_detail,this,false);
         oneGroups[index]=v.findViewById(R.id.one_limit_group);
         RadioButton button1=v.findViewById(R.id.limit1);
@@ -245,12 +243,11 @@ public class SetLimitView extends RelativeLayout implements ViewPager.OnPageChan
     }
 
     /**
-     * Pages are filled in the iteration order of the limits keys, not by game id. limits must hold
-     * no more keys than there are games.
+     * Pages follow GameId.gameIds, the page order of initDatas.
      */
     public void reInitData(){
         int index=0;
-        for (Integer key:AppVariable.limits.keySet()) {
+        for (int key:GameId.gameIds) {
             gamesLimitIndexs[index]= AppVariable.limits.get(key);
             if(oneGroups[index]!=null) {
                 switch (AppVariable.limits.get(key)) {

@@ -1,0 +1,49 @@
+package com.ca.dg.activity;
+
+import com.ca.dg.DgServers;
+import com.ca.dg.R;
+import com.ca.dg.view.custom.bet.BetBaseView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Dragon tiger, bull, sic bo and roulette: a chip on an area, committed, paid from the balance, dealt and roaded. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TablesTest extends DgServers {
+
+    private <T extends GameBaseActivity> T betOnce(Class<T> type, int gameId, int tableId, String area) throws Exception {
+        T table = enter(type, openLobby(gameId).findViewById(R.id.item1));
+        int roads = table(tableId).getLuzi().size();
+        waitFor("betting", () -> table.betFragment.control.isLocked() && table(tableId).getCountDown() >= 4);
+        List<Double> balances = balances();
+        chooseChip(table, 100);
+        tapArea(find(table, BetBaseView.class), area);
+        table.findViewById(R.id.bet_commit).performClick();
+        waitFor("the stake off the balance", () -> balances.contains(9900.0));
+        shot(table, type.getSimpleName());
+        waitFor("the result on the road", () -> table(tableId).getLuzi().size() > roads);
+        waitFor("the balance on the screen", () -> shows(table, String.format("%.2f", balance())));
+        return table;
+    }
+
+    @Test
+    public void dragonTiger() throws Exception {
+        DragonTigerActivity table = betOnce(DragonTigerActivity.class, 3, 10301, "dragon");
+        waitFor("the cards", () -> table.showPokerFragment.getView().isShown());
+    }
+
+    @Test
+    public void sicBo() throws Exception {
+        betOnce(SicBoActivity.class, 5, 10501, "big");
+    }
+
+    @Test
+    public void roulette() throws Exception {
+        betOnce(RouletteActivity.class, 4, 10401, "red");
+    }
+}
