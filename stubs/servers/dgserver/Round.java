@@ -220,7 +220,7 @@ class Round {
             r.odds.put(loser + "Equal", 0.0);
         }
         r.result = points[0] + "," + points[1] + "," + points[2] + "," + points[3] + "|" + wins;
-        r.road = points[0] + "," + points[1] + "#" + points[2] + "," + points[3];
+        r.road = points[0] + "," + points[1] + "," + points[2] + "," + points[3] + "#" + wins;
         JSONObject poker = new JSONObject();
         poker.put("firstcard", deck.get(20));
         poker.put("pokerIndexs", cards);

@@ -38,6 +38,12 @@ public class TablesTest extends DgServers {
     }
 
     @Test
+    public void bull() throws Exception {
+        BullActivity table = betOnce(BullActivity.class, 7, 10701, "player1Equal");
+        waitFor("the cards", () -> table.getFragmentManager().findFragmentById(R.id.show_poker_fragment).getView().isShown());
+    }
+
+    @Test
     public void sicBo() throws Exception {
         betOnce(SicBoActivity.class, 5, 10501, "big");
     }
