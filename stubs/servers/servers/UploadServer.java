@@ -36,7 +36,8 @@ public class UploadServer {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int b = type.indexOf("boundary=");
         String boundary = b < 0 ? null : "--" + type.substring(b + 9);
-        int part = boundary == null ? -1 : text.indexOf("name=\"file\"; filename=\"");
+        String marker = "name=\"file\"; filename=\"";
+        int part = boundary == null ? -1 : text.indexOf(marker);
         int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
         int end = start < 0 ? -1 : text.indexOf("\r\n" + boundary + "--", start);
         byte[] reply;
@@ -45,7 +46,7 @@ public class UploadServer {
             code = 400;
             reply = "no file".getBytes(StandardCharsets.UTF_8);
         } else {
-            int nameStart = part + 24;
+            int nameStart = part + marker.length();
             String name = text.substring(nameStart, text.indexOf('"', nameStart));
             int size = end - (start + 4);
             files.add(name + ":" + size);

@@ -9,11 +9,25 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bldn.bldingniubba.wxapi.WXEntryActivity;
+import com.ca.chat.socket.ServerConfig;
+import com.ca.dg.app.AppVariable;
+import com.ca.dg.netty.NetConfig;
+import com.miretro.heijing.platform.PlatformDao;
 import com.pridatra.games.PlatformAdapter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.brasato.wss.socket.AbsWebSocketActivity;
+import org.brasato.wss.socket.WebSocketService;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -25,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,24 +48,34 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import dgserver.DgChatServer;
+import dgserver.DgGameServer;
+import dgserver.DgHttpServer;
+import imchat.ImChatServer;
+import servers.PayOrderServer;
+import servers.UploadServer;
+import servers.WeChatOAuthServer;
 
 /**
  * The launcher (not a test): AppActivity under Robolectric with the stand-in servers, then a script of
  * steps, one a line: a PlatformAdapter call as Lua makes it ("openDGSDK 1 tok {...}"; the last argument
  * takes the rest of the line; an int argument of a listener is the Lua function's id), or a person's
- * action on the screen in front ("tap <id name>", "type <id name> <text>", "back", "wait <ms>").
- * Run with: mvn -B -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dscript=examples/dg.txt
- * "${name}" in a line is replaced by a stand-in's address (see Servers).
+ * action on the screen in front ("tap <id name> [x y]", "type <id name> <text>", "back", "wait <ms>").
+ * "wechat-auth <code>" is the WeChat app answering a login. "${name}" in a line is replaced by a stand-in's
+ * address (see Servers). Run with: mvn -B -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dscript=examples/dg.txt
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "land")
+@Config(qualifiers = "w720dp-h400dp-land")
 public class Launcher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shot = 0;
+    private Service socketService = null;
 
     @Test
     public void run() throws Exception {
@@ -69,6 +95,13 @@ public class Launcher {
             }
         });
         try (Servers servers = new Servers()) {
+            // The device's battery state, which Android keeps as a sticky broadcast.
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+            // The media framework knows the app's raw sounds (Robolectric's player only plays what it is told of).
+            for (java.lang.reflect.Field raw : com.bldn.bldingniubba.R.raw.class.getFields()) {
+                knowSound("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw.getInt(null), 500);
+            }
             push(Robolectric.buildActivity(AppActivity.class).setup(), -1);
             settle(300);
             for (String line : Files.readAllLines(new File(script).toPath())) {
@@ -92,7 +125,7 @@ public class Launcher {
         Activity front = front();
         switch (w[0]) {
             case "tap":
-                view(front, w[1]).performClick();
+                tap(view(front, w[1]), w.length > 2 ? w[2] : null);
                 return;
             case "type":
                 ((TextView) view(front, w[1])).setText(w.length > 2 ? w[2] : "");
@@ -103,15 +136,45 @@ public class Launcher {
             case "wait":
                 settle(Long.parseLong(w[1]));
                 return;
+            case "wechat-auth":
+                weChatAnswers(w[1]);
+                return;
             default:
                 call(line);
         }
     }
 
-    /** A PlatformAdapter static as Lua calls it, on the GL thread's side (here: the test thread). */
+    /** WeChat's app answers a login with this code, as it does: it starts the app's WXEntryActivity. */
+    private void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = PlatformDao.WEIXIN_LOGIN_STATE;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=" + PlatformDao.WEIXIN_APPID;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        front().startActivity(intent);
+    }
+
+    /**
+     * A static as Lua calls it through luaj: PlatformAdapter's by default, or "Class.method" for another
+     * class of org.cocos2dx.lua (UploadRunnable.startUpload).
+     */
     private void call(String line) throws Exception {
         String name = line.split(" ", 2)[0];
-        for (Method m : PlatformAdapter.class.getMethods()) {
+        Class<?> target = PlatformAdapter.class;
+        if (name.contains(".")) {
+            target = Class.forName("org.cocos2dx.lua." + name.substring(0, name.lastIndexOf('.')));
+            name = name.substring(name.lastIndexOf('.') + 1);
+        }
+        for (Method m : target.getMethods()) {
             Class<?>[] types = m.getParameterTypes();
             if (!m.getName().equals(name)) {
                 continue;
@@ -133,6 +196,18 @@ public class Launcher {
             return;
         }
         throw new IllegalArgumentException("no step " + line);
+    }
+
+    /** A click on the view, or a finger's tap at "x y" (fractions of its width and height). */
+    private static void tap(View v, String at) {
+        if (at == null) {
+            v.performClick();
+            return;
+        }
+        String[] xy = at.split(" ");
+        float x = Float.parseFloat(xy[0]) * v.getWidth(), y = Float.parseFloat(xy[1]) * v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static View view(Activity front, String idName) {
@@ -161,6 +236,10 @@ public class Launcher {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Application app = RuntimeEnvironment.getApplication();
+            if (AppVariable.bgmList != null) {
+                // and the background music that DG downloads
+                AppVariable.bgmList.forEach(track -> knowSound(track, 60000));
+            }
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
@@ -174,6 +253,12 @@ public class Launcher {
                     continue;
                 }
                 Class<? extends Activity> type = Class.forName(target.getClassName()).asSubclass(Activity.class);
+                if (AbsWebSocketActivity.class.isAssignableFrom(type) && socketService == null) {
+                    // The chat screens bind the socket service; Android would create it for that bind.
+                    socketService = Robolectric.buildService(WebSocketService.class).create().get();
+                    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                            new ComponentName(RuntimeEnvironment.getApplication(), WebSocketService.class), socketService.onBind(null));
+                }
                 stack.get(stack.size() - 1).pause().stop();
                 push(Robolectric.buildActivity(type, started.intent).setup(), started.requestCode);
                 System.out.println("front " + type.getSimpleName());
@@ -193,6 +278,10 @@ public class Launcher {
         } while (System.currentTimeMillis() < end);
     }
 
+    private static void knowSound(String source, int ms) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
     private void screenshot(String line) throws Exception {
         View v = front().getWindow().getDecorView();
         if (v.getWidth() == 0 || v.getHeight() == 0) {
@@ -207,5 +296,46 @@ public class Launcher {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen target/screens/" + name + " (" + front().getClass().getSimpleName() + ")");
+    }
+
+    /** The stand-in servers on 127.0.0.1, and the settings that point the program at them. */
+    static class Servers implements AutoCloseable {
+        final DgHttpServer dgSite = new DgHttpServer(new File("target/native/libNodeMediaClient.so"));
+        final DgGameServer dgGame = new DgGameServer(30);
+        final DgChatServer dgChat = new DgChatServer();
+        final ImChatServer im = new ImChatServer("init", "chat", "receipt", "Payee", "6222000011112222");
+        final WeChatOAuthServer weixin = new WeChatOAuthServer(PlatformDao.WEIXIN_APPID, PlatformDao.WEIXIN_SECRET);
+        final PayOrderServer payOrders = new PayOrderServer(String.valueOf(PlatformDao.PAY_APPID), PlatformDao.PAY_APPKEY);
+        final UploadServer upload = new UploadServer();
+        final int dgSitePort;
+
+        Servers() throws Exception {
+            dgSitePort = dgSite.start();
+            NetConfig.serverPort = dgGame.start();
+            ServerConfig.port = dgChat.start();
+            im.begin();
+            System.setProperty("weixin.api", weixin.url());
+            System.setProperty("pay.server", payOrders.url());
+        }
+
+        /** What "${name}" stands for in a script. */
+        Map<String, String> addresses() {
+            Map<String, String> a = new LinkedHashMap<>();
+            a.put("dg", "http://127.0.0.1:" + dgSitePort + "/");
+            a.put("im", im.url());
+            a.put("upload", upload.url());
+            return a;
+        }
+
+        @Override
+        public void close() throws Exception {
+            upload.stop();
+            payOrders.stop();
+            weixin.stop();
+            im.end();
+            dgChat.stop();
+            dgGame.stop();
+            dgSite.stop();
+        }
     }
 }
