@@ -20,10 +20,10 @@ import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.pridatra.games.PermissionUtils;
 import com.pridatra.games.PlatformAdapter;
-import com.pridatra.games.Tools;
 import com.pridatra.games.libs.dg.DGSDK;
 import com.pridatra.games.libs.dg.DGSDKListener;
 import com.pridatra.games.libs.imchat.ImChatSDK;
@@ -350,7 +350,7 @@ public class PlatformDao extends PlatformListener {
 
     @Override
     public boolean shareImages(String filePaths, String title){
-        JsonObject jObj = Tools.parserJson(filePaths);
+        JsonElement jObj = JsonParser.parseString(filePaths);
         if (jObj != null && jObj.isJsonArray()){
             JsonArray jArray = jObj.getAsJsonArray();
             String[] path = new String[jArray.size()];
@@ -527,6 +527,9 @@ public class PlatformDao extends PlatformListener {
 
     @Override
     public boolean imChatHasUnReadMessage(String topNickname) { return imChatSDK.imChatHasUnReadMessage(topNickname); }
+
+    @Override
+    public boolean imChatHasCommonUnReadMessage(String userId) { return imChatSDK.imChatHasCommonUnReadMessage(userId); }
 
     @Override
     public void imChatClearRecord() { imChatSDK.imChatClearRecord(); }
