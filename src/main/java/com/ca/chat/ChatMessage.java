@@ -21,10 +21,6 @@ public class ChatMessage {
         return userName;
     }
 
-    public String getNickName() {
-        return nickName;
-    }
-
     public String getContent() {
         return content;
     }
