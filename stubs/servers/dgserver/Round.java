@@ -213,11 +213,9 @@ class Round {
             wins.append(i == 1 ? "" : ",").append(playerWins ? 1 : 0);
             int point = playerWins ? points[i] : points[0];
             String winner = playerWins ? "player" + i : "banker" + i;
-            String loser = playerWins ? "banker" + i : "player" + i;
             r.odds.put(winner + "Equal", 2.0);
             r.odds.put(winner + "Double", 1 + (point >= 10 ? 3.0 : (point >= 7 ? 2 : 1)));
             r.odds.put(winner + "Many", 1.0 + Math.max(1, Math.min(point, 10)));
-            r.odds.put(loser + "Equal", 0.0);
         }
         r.result = points[0] + "," + points[1] + "," + points[2] + "," + points[3] + "|" + wins;
         r.road = points[0] + "," + points[1] + "#" + points[2] + "," + points[3];

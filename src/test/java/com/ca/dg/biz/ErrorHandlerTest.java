@@ -31,7 +31,7 @@ public class ErrorHandlerTest extends DgServers {
     @Test
     public void refusedBetShowsNoBalanceWithItsSound() {
         MainDGActivity lobby = openLobby(1);
-        waitFor("betting", () -> table(10101).getState() == 1 && table(10101).getCountDown() >= 2);
+        waitFor("betting", () -> table(10101).getState() == 1 && table(10101).getCountDown() >= 3);
         BetArea.imgWRatio = BetArea.imgHRatio = 1;
         BetInfo betInfo = BetInfoFactory.createBetInfo("BaccaratActivity");
         Map<BetArea, Integer> bets = new HashMap<>();
