@@ -231,6 +231,20 @@ public class DgGameServer {
         return reply.addDList(s.balance).addDList(stake).build();
     }
 
+    /** A red packet for the member with id mid: 1% of the balance, paid with cmd 7; null when not logged in. */
+    synchronized Double grantRedPacket(long mid) {
+        for (Map.Entry<Channel, Session> e : sessions.entrySet()) {
+            Session s = e.getValue();
+            if (s.username != null && s.id == mid) {
+                double amount = Math.floor(s.balance) / 100;
+                s.balance += amount;
+                e.getKey().writeAndFlush(PublicBean.newBuilder().setCmd(7).addDList(s.balance).addDList(amount).build());
+                return amount;
+            }
+        }
+        return null;
+    }
+
     static double sum(Object value) {
         if (value instanceof Map) {
             double total = 0;

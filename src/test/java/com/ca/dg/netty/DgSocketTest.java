@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.ca.chat.ChatRedPacketHelper;
 import com.ca.chat.socket.ChatSocketManager;
 import com.ca.chat.socket.ServerConfig;
+import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.biz.RequestFactory;
 import com.ca.dg.event.EventCenter;
@@ -169,15 +170,22 @@ public class DgSocketTest {
     }
 
     @Test
-    public void roomChatReachesTheObserversOfTheTable() throws Exception {
+    public void roomChatAndRedPacketReachTheObserversOfTheTable() throws Exception {
         login();
-        DgChatServer chat = new DgChatServer();
+        DgChatServer chat = new DgChatServer(server);
         ServerConfig.host = "127.0.0.1";
         ServerConfig.port = chat.start();
         try {
             ChatSocketManager.connectDefault();
             await(() -> broadcasts.contains("CHATCONNECTION_SUCCESS"));
-            Thread.sleep(200);
+            PublicBean packet = awaitCmd(85);
+            assertEquals(4, packet.getType());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.system_red_packet), ChatRedPacketHelper.describeRedPacket(packet));
+            packet = awaitCmd(85);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.congratulations) + "***ok1"
+                    + RuntimeEnvironment.getApplication().getString(R.string.get_packet) + "100.00", ChatRedPacketHelper.describeRedPacket(packet));
+            awaitCmd(7);
+            assertEquals(10100.0, AppVariable.getMemberInit().getMember().getBalance(), 0);
             received.clear();
             ChatSocketManager.sendMessage(ChatRedPacketHelper.buildTableObjectRequest(10101, "hello"));
             PublicBean line = awaitCmd(84);
