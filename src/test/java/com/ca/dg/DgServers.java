@@ -120,7 +120,7 @@ public abstract class DgServers {
         return find(activity.getWindow().getDecorView(), type);
     }
 
-    private static <V extends View> V find(View v, Class<V> type) {
+    protected static <V extends View> V find(View v, Class<V> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
@@ -202,7 +202,11 @@ public abstract class DgServers {
     }
 
     protected void shot(Activity activity, String name) throws Exception {
-        View v = activity.getWindow().getDecorView();
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Writes a PNG of the view under target/screens. */
+    protected void shot(View v, String name) throws Exception {
         Bitmap bm = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bm));
         new File("target/screens").mkdirs();
