@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ca.chat.socket.ServerConfig;
 import com.ca.dg.activity.DGLoadActivity;
 import com.ca.dg.activity.MainDGActivity;
+import com.ca.dg.app.AppManager;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.netty.NetConfig;
 import com.ca.dg.view.custom.bet.BetArea;
@@ -69,6 +70,8 @@ public abstract class DgServers {
 
     @After
     public void stopServers() {
+        // The process would end here: close what the program keeps in statics (sockets, screens, tables).
+        AppManager.getInstance().exitApp();
         chat.stop();
         game.stop();
         http.stop();
