@@ -1,0 +1,92 @@
+package com.ca.dg.activity;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.EditText;
+
+import com.ca.dg.DgServers;
+import com.ca.dg.R;
+import com.ca.dg.app.AppVariable;
+import com.ca.dg.event.EventCenter;
+import com.ca.dg.model.protoBean.PublicBeanProto;
+import com.ca.dg.view.custom.bet.BetBaseView;
+import com.ca.dg.view.custom.danmu.DanmakuView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Observer;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatTest extends DgServers {
+
+    @Test
+    public void aBettorsMessageRunsAsABulletCommentAndGoesToTheRoom() throws Exception {
+        BaccaratActivity table = enter(BaccaratActivity.class, openLobby(1).findViewById(R.id.item1));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Observer room = (o, bean) -> {
+            if (bean instanceof PublicBeanProto.PublicBean && ((PublicBeanProto.PublicBean) bean).getCmd() == 84) {
+                heard.add(((PublicBeanProto.PublicBean) bean).getObject());
+            }
+        };
+        EventCenter.getInstance().addObserver(room);
+        waitFor("the room", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.ca.dg.game.CHATCONNECTION_SUCCESS".equals(i.getAction())));
+
+        table.findViewById(R.id.chat).performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ((EditText) chat.findViewById(R.id.chat_msg_edit)).setText("hello table");
+        chat.findViewById(R.id.send).performClick();
+        assertEquals(table.getString(R.string.not_bet_cant_chat), ShadowToast.getTextOfLatestToast());
+
+        chat.dismiss();
+        waitFor("betting", () -> table.betFragment.control.isLocked() && table(10101).getCountDown() >= 2);
+        chooseChip(table, 10);
+        tapArea(find(table, BetBaseView.class), "player");
+        table.findViewById(R.id.bet_commit).performClick();
+        waitFor("the bet", () -> AppVariable.isBet);
+
+        table.findViewById(R.id.chat).performClick();
+        ((EditText) chat.findViewById(R.id.chat_msg_edit)).setText("hello table");
+        chat.findViewById(R.id.send).performClick();
+        waitFor("the room's echo", () -> heard.stream().anyMatch(m -> m.contains("hello table")));
+        EventCenter.getInstance().deleteObserver(room);
+
+        // The own line runs in the first lane; the room's echo of it is not shown a second time.
+        DanmakuView danmaku = table.findViewById(R.id.danmakuView);
+        Bitmap frame = Bitmap.createBitmap(danmaku.getWidth(), danmaku.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            frame.eraseColor(0);
+            danmaku.draw(new Canvas(frame));
+        }
+        int lane = (int) (30 * danmaku.getResources().getDisplayMetrics().density);
+        assertTrue(inked(frame, 0, lane));
+        assertFalse(inked(frame, lane, 2 * lane));
+        shot(table, "baccarat_chat");
+    }
+
+    private static boolean inked(Bitmap frame, int top, int bottom) {
+        for (int y = top; y < Math.min(bottom, frame.getHeight()); y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                if ((frame.getPixel(x, y) >>> 24) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
