@@ -218,7 +218,7 @@ class Round {
             r.odds.put(winner + "Many", 1.0 + Math.max(1, Math.min(point, 10)));
         }
         r.result = points[0] + "," + points[1] + "," + points[2] + "," + points[3] + "|" + wins;
-        r.road = points[0] + "," + points[1] + "#" + points[2] + "," + points[3];
+        r.road = points[0] + "," + points[1] + "," + points[2] + "," + points[3] + "#" + wins;
         JSONObject poker = new JSONObject();
         poker.put("firstcard", deck.get(20));
         poker.put("pokerIndexs", cards);
