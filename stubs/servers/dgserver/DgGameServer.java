@@ -321,6 +321,22 @@ public class DgGameServer {
             return b.build();
         }
 
+        /** A baccarat road whose last four results went to the same side, banker or player. */
+        boolean goodRoad() {
+            if (gameId != 1 || roads.size() < 4) {
+                return false;
+            }
+            int side = -1;
+            for (String road : roads.subList(roads.size() - 4, roads.size())) {
+                int group = (Integer.parseInt(road.split("#")[1].split(",")[0]) - 1) / 4;
+                if (group == 2 || (side >= 0 && group != side)) {
+                    return false;
+                }
+                side = group;
+            }
+            return true;
+        }
+
         /** The three numbers that came most often in this shoe, as "[a,b,c]". */
         String hotNumbers() {
             Map<Integer, Integer> counts = new java.util.HashMap<>();
@@ -384,6 +400,9 @@ public class DgGameServer {
                     e.getKey().writeAndFlush(PublicBean.newBuilder().setCmd(1007).setTableId(id).addDList(s.balance).addDList(win).build());
                 }
                 push(PublicBean.newBuilder().setCmd(1004).setTableId(id).addAllList(roads).build());
+                if (goodRoad()) {
+                    push(PublicBean.newBuilder().setCmd(1015).setType(8).setTableId(id).build());
+                }
                 if (roads.size() >= 60) {
                     roads.clear();
                     shoeId++;

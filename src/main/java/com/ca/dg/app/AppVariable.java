@@ -185,8 +185,7 @@ public class AppVariable {
 	}
 
 	/**
-	 * Recreated here because destory() nulls it. addGoodWay does not recreate it, so after
-	 * destory() call this getter before adding.
+	 * Recreated here because destory() nulls it.
 	 */
 	public static ArrayList<Integer> getGoodWay() {
 		if (goodWay == null) {
@@ -196,7 +195,7 @@ public class AppVariable {
 	}
 
 	public static void addGoodWay(Integer goodWayInt) {
-		goodWay.add(goodWayInt);
+		getGoodWay().add(goodWayInt);
 	}
 
 	public static MemberInit getMemberInit() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSON;
 import com.ca.dg.app.AppVariable;
+import com.ca.dg.biz.ResponseDispatcher;
 import com.ca.dg.event.EventCenter;
 import com.ca.dg.model.MemberInit;
 import com.ca.dg.model.protoBean.PublicBeanProto;
@@ -74,13 +75,16 @@ public class TableViewModelTest {
     }
 
     @Test
-    public void resultLeavesTheGoodRoadListWithOneEvent() {
+    public void goodRoadListFollowsPushesAndResults() {
         List<Object> events = new ArrayList<>();
         Observer observer = (o, arg) -> events.add(arg);
         EventCenter.registerObserver(observer, RuntimeEnvironment.getApplication());
         try {
             TableViewModel model = table(10102, "DG02", 1);
-            AppVariable.getGoodWay().add(10102);
+            for (int id : new int[]{10102, 10401, 0}) {
+                ResponseDispatcher.dispatch(PublicBeanProto.PublicBean.newBuilder().setCmd(1015).setType(8).setTableId(id).build());
+            }
+            assertEquals(Arrays.asList(10102), AppVariable.getGoodWay());
             model.setState(2);
             assertEquals(0, events.size());
             model.setState(5);
