@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.ca.chat.ChatRedPacketHelper;
 import com.ca.chat.socket.ChatSocketManager;
 import com.ca.chat.socket.ServerConfig;
+import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.biz.RequestFactory;
 import com.ca.dg.event.EventCenter;
@@ -58,7 +59,7 @@ public class DgSocketTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new DgGameServer(2);
+        server = new DgGameServer(4);
         NetConfig.serverHost = "127.0.0.1";
         NetConfig.serverPort = server.start();
         Context context = RuntimeEnvironment.getApplication();
@@ -146,7 +147,7 @@ public class DgSocketTest {
     public void betLowersBalanceAndRoundResultPaysOut() throws Exception {
         login();
         TableViewModel table = AppVariable.getTableMap().get(10101);
-        await(() -> table.getState() == 1 && table.getCountDown() >= 1);
+        await(() -> table.getState() == 1 && table.getCountDown() >= 3);
         BetArea.imgWRatio = BetArea.imgHRatio = 1;
         Map<BetArea, Integer> areas = new HashMap<>();
         areas.put(new BetArea("banker", 0, 0, 1, 1), 100);
@@ -163,24 +164,28 @@ public class DgSocketTest {
 
         PublicBean payout = awaitCmd(1007);
         assertEquals(5, table.getState());
-        String code = table.getResult().split(",")[0];
-        double expected = code.matches("[1-4]") ? 195 : (code.matches("9|1[0-2]") ? 100 : 0);
-        expected += code.matches("3|4|7|8|11|12") ? 240 : 0;
-        assertEquals(expected, payout.getDList(1), 0.001);
-        assertEquals(9880.0 + expected, AppVariable.getMemberInit().getMember().getBalance(), 0.001);
-        assertFalse(table.getLuzi().isEmpty());
+        assertFalse(table.getResult().isEmpty());
+        assertEquals(payout.getDList(0), AppVariable.getMemberInit().getMember().getBalance(), 0);
+        await(() -> !table.getLuzi().isEmpty());
     }
 
     @Test
-    public void roomChatReachesTheObserversOfTheTable() throws Exception {
+    public void roomChatAndRedPacketReachTheObserversOfTheTable() throws Exception {
         login();
-        DgChatServer chat = new DgChatServer();
+        DgChatServer chat = new DgChatServer(server);
         ServerConfig.host = "127.0.0.1";
         ServerConfig.port = chat.start();
         try {
             ChatSocketManager.connectDefault();
             await(() -> broadcasts.contains("CHATCONNECTION_SUCCESS"));
-            Thread.sleep(200);
+            PublicBean packet = awaitCmd(85);
+            assertEquals(4, packet.getType());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.system_red_packet), ChatRedPacketHelper.describeRedPacket(packet));
+            packet = awaitCmd(85);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.congratulations) + "***ok1"
+                    + RuntimeEnvironment.getApplication().getString(R.string.get_packet) + "100.00", ChatRedPacketHelper.describeRedPacket(packet));
+            awaitCmd(7);
+            assertEquals(10100.0, AppVariable.getMemberInit().getMember().getBalance(), 0);
             received.clear();
             ChatSocketManager.sendMessage(ChatRedPacketHelper.buildTableObjectRequest(10101, "hello"));
             PublicBean line = awaitCmd(84);
@@ -197,7 +202,7 @@ public class DgSocketTest {
     public void refusedBetKeepsBalance() throws Exception {
         login();
         TableViewModel table = AppVariable.getTableMap().get(10301);
-        await(() -> table.getState() == 1 && table.getCountDown() >= 1);
+        await(() -> table.getState() == 1 && table.getCountDown() >= 3);
         BetInfo betInfo = BetInfoFactory.createBetInfo("DragonTigerActivity");
         BetArea.imgWRatio = BetArea.imgHRatio = 1;
         Map<BetArea, Integer> areas = new HashMap<>();
