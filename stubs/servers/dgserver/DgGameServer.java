@@ -231,6 +231,20 @@ public class DgGameServer {
         return reply.addDList(s.balance).addDList(stake).build();
     }
 
+    /** A red packet for the member with id mid: 1% of the balance, paid with cmd 7; null when not logged in. */
+    synchronized Double grantRedPacket(long mid) {
+        for (Map.Entry<Channel, Session> e : sessions.entrySet()) {
+            Session s = e.getValue();
+            if (s.username != null && s.id == mid) {
+                double amount = Math.floor(s.balance) / 100;
+                s.balance += amount;
+                e.getKey().writeAndFlush(PublicBean.newBuilder().setCmd(7).addDList(s.balance).addDList(amount).build());
+                return amount;
+            }
+        }
+        return null;
+    }
+
     static double sum(Object value) {
         if (value instanceof Map) {
             double total = 0;
@@ -307,6 +321,22 @@ public class DgGameServer {
             return b.build();
         }
 
+        /** A baccarat road whose last four results went to the same side, banker or player. */
+        boolean goodRoad() {
+            if (gameId != 1 || roads.size() < 4) {
+                return false;
+            }
+            int side = -1;
+            for (String road : roads.subList(roads.size() - 4, roads.size())) {
+                int group = (Integer.parseInt(road.split("#")[1].split(",")[0]) - 1) / 4;
+                if (group == 2 || (side >= 0 && group != side)) {
+                    return false;
+                }
+                side = group;
+            }
+            return true;
+        }
+
         /** The three numbers that came most often in this shoe, as "[a,b,c]". */
         String hotNumbers() {
             Map<Integer, Integer> counts = new java.util.HashMap<>();
@@ -370,6 +400,9 @@ public class DgGameServer {
                     e.getKey().writeAndFlush(PublicBean.newBuilder().setCmd(1007).setTableId(id).addDList(s.balance).addDList(win).build());
                 }
                 push(PublicBean.newBuilder().setCmd(1004).setTableId(id).addAllList(roads).build());
+                if (goodRoad()) {
+                    push(PublicBean.newBuilder().setCmd(1015).setType(8).setTableId(id).build());
+                }
                 if (roads.size() >= 60) {
                     roads.clear();
                     shoeId++;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ca.chat.socket.ServerConfig;
 import com.ca.dg.activity.DGLoadActivity;
 import com.ca.dg.activity.MainDGActivity;
+import com.ca.dg.app.AppManager;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.netty.NetConfig;
 import com.ca.dg.view.custom.bet.BetArea;
@@ -69,6 +70,8 @@ public abstract class DgServers {
 
     @After
     public void stopServers() {
+        // The process would end here: close what the program keeps in statics (sockets, screens, tables).
+        AppManager.getInstance().exitApp();
         chat.stop();
         game.stop();
         http.stop();
@@ -120,7 +123,7 @@ public abstract class DgServers {
         return find(activity.getWindow().getDecorView(), type);
     }
 
-    private static <V extends View> V find(View v, Class<V> type) {
+    protected static <V extends View> V find(View v, Class<V> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }
@@ -202,7 +205,11 @@ public abstract class DgServers {
     }
 
     protected void shot(Activity activity, String name) throws Exception {
-        View v = activity.getWindow().getDecorView();
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Writes a PNG of the view under target/screens. */
+    protected void shot(View v, String name) throws Exception {
         Bitmap bm = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bm));
         new File("target/screens").mkdirs();
