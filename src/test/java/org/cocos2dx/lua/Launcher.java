@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -65,7 +66,7 @@ import servers.WeChatOAuthServer;
  * steps, one a line: a PlatformAdapter call as Lua makes it ("openDGSDK 1 tok {...}"; the last argument
  * takes the rest of the line; an int argument of a listener is the Lua function's id), or a person's
  * action on the screen in front ("tap <id name> [x y]", "type <id name> <text>", "back", "wait <ms>").
- * "wechat-auth <code>" is the WeChat app answering a login. "${name}" in a line is replaced by a stand-in's
+ * "wechat-auth <code>" is the WeChat app answering a login, "open <uri>" a link to the app tapped elsewhere. "${name}" in a line is replaced by a stand-in's
  * address (see Servers). Run with: mvn -B -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dscript=examples/dg.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,10 @@ public class Launcher {
                 return;
             case "wait":
                 settle(Long.parseLong(w[1]));
+                return;
+            case "open":
+                // A link to the app tapped elsewhere: Android hands it to the running (singleTask) AppActivity.
+                stack.get(0).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])));
                 return;
             case "wechat-auth":
                 weChatAnswers(w[1]);
