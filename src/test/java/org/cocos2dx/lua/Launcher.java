@@ -103,7 +103,7 @@ public class Launcher {
             for (java.lang.reflect.Field raw : com.bldn.bldingniubba.R.raw.class.getFields()) {
                 knowSound("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw.getInt(null), 500);
             }
-            push(Robolectric.buildActivity(AppActivity.class).setup(), -1);
+            push(Robolectric.buildActivity(AppActivity.class).setup().windowFocusChanged(true), -1);
             settle(300);
             for (String line : Files.readAllLines(new File(script).toPath())) {
                 line = line.trim();
@@ -264,19 +264,19 @@ public class Launcher {
                     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                             new ComponentName(RuntimeEnvironment.getApplication(), WebSocketService.class), socketService.onBind(null));
                 }
-                stack.get(stack.size() - 1).pause().stop();
-                push(Robolectric.buildActivity(type, started.intent).setup(), started.requestCode);
+                stack.get(stack.size() - 1).windowFocusChanged(false).pause().stop();
+                push(Robolectric.buildActivity(type, started.intent).setup().windowFocusChanged(true), started.requestCode);
                 System.out.println("front " + type.getSimpleName());
             }
             while (stack.size() > 1 && front().isFinishing()) {
                 ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
                 int requestCode = requestCodes.remove(requestCodes.size() - 1);
                 ShadowActivity done = shadowOf(top.get());
-                top.pause().stop().destroy();
+                top.windowFocusChanged(false).pause().stop().destroy();
                 if (requestCode >= 0) {
                     shadowOf(front()).receiveResult(top.getIntent(), done.getResultCode(), done.getResultIntent());
                 }
-                stack.get(stack.size() - 1).restart().resume();
+                stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                 System.out.println("front " + front().getClass().getSimpleName());
             }
             Thread.sleep(10);
