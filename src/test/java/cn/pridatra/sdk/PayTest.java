@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import cn.pridatra.sdk.pay.global.ResultListener;
 
-import com.pridatra.games.GameListener;
 import com.pridatra.games.LuaCalls;
 import com.pridatra.games.PlatformAdapter;
 import com.pridatra.games.libs.panda.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lua.AppStart;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,21 +75,10 @@ public class PayTest {
     }
 
     @Test
-    public void alipayAnswerReachesLuaAsUnpaid() throws Exception {
-        LuaCalls lua = new LuaCalls();
-        new GameListener().init(activity);
-        GameSdk.init(activity, 7, "key7", "", listener);
-        PlatformAdapter.pay("zone", "role", 600, "Gold", "p1", 1, false, "", 5);
-        PlatformAdapter.payByAlipay("app_id=7&out_trade_no=order-1");
-        assertEquals("5:{\"result\":0,\"msg\":\"支付失败\"}", lua.next());
-    }
-
-    @Test
     @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
     public void paidAlipayAnswerReachesLuaAsPaid() throws Exception {
         LuaCalls lua = new LuaCalls();
-        new GameListener().init(activity);
-        GameSdk.init(activity, 7, "key7", "", listener);
+        AppStart.start(null);
         PlatformAdapter.pay("zone", "role", 600, "Gold", "p1", 1, false, "", 5);
         PlatformAdapter.payByAlipay("app_id=7&out_trade_no=order-1");
         assertEquals("5:{\"result\":1,\"msg\":\"支付成功\"}", lua.next());

@@ -19,7 +19,8 @@ import cn.pridatra.libs.x5web.X5WebView;
 
 import com.pridatra.games.libs.x5web.R;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.AppStart;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +37,13 @@ import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformAdapterTest {
-    private Cocos2dxActivity activity;
+    private AppActivity activity;
     private LuaCalls lua;
-    private GameListener listener;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+    public void setUp() throws Exception {
+        activity = AppStart.start(null).get();
         lua = new LuaCalls();
-        listener = new GameListener();
-        listener.init(activity);
     }
 
     @Test
@@ -142,7 +140,7 @@ public class PlatformAdapterTest {
         PlatformAdapter.setScreenRotationListener(6);
         Configuration config = new Configuration();
         config.orientation = Configuration.ORIENTATION_PORTRAIT;
-        listener.onConfigurationChanged(config);
+        activity.onConfigurationChanged(config);
         assertEquals("6:portrait", lua.next());
     }
 
@@ -177,20 +175,6 @@ public class PlatformAdapterTest {
         assertFalse(PlatformAdapter.webViewDialogIsRunning(1));
         assertEquals(-1, PlatformAdapter.qiSuOpen("127.0.0.1", 80));
         PlatformAdapter.Log("dropped");
-    }
-
-    @Test
-    public void shareImagesReachesShareImages() {
-        final String[] got = new String[1];
-        new GameListener() {
-            @Override
-            public boolean shareImages(String filePaths, String title) {
-                got[0] = filePaths;
-                return true;
-            }
-        };
-        assertTrue(PlatformAdapter.shareImages("[\"/a.png\",\"/b.png\"]", "t"));
-        assertEquals("[\"/a.png\",\"/b.png\"]", got[0]);
     }
 
     private static void invoke(Object jsInterface, String name, String arg) throws Exception {

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import cn.pridatra.libs.wxshare.WeiXin;
 import cn.pridatra.libs.wxshare.WxListener;
 
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -24,8 +23,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
-    /** The intent that WeChat sends back after a login, built as the open SDK checks it. */
-    private static Intent fromWeChat(BaseResp resp) {
+    /** The intent that WeChat sends back after a login or share, built as the open SDK checks it. */
+    public static Intent fromWeChat(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         Intent intent = new Intent().putExtras(bundle);
@@ -35,7 +34,7 @@ public class WXEntryActivityTest {
         intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
         intent.putExtra("_mmessage_checksum",
                 com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp?appid=wxapp", 0, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        intent.putExtra("_wxapi_command_type", resp.getType());
         return intent;
     }
 
