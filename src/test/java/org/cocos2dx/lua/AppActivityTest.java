@@ -29,7 +29,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import org.brasato.wss.ImTestSupport;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -158,6 +157,7 @@ public class AppActivityTest {
         PlatformAdapter.qrCodeScan("none");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult scan = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         ((EditText) capture.findViewById(R.id.capture_text)).setText("https://invite.test/8832");
         capture.findViewById(R.id.capture_ok).performClick();
@@ -205,7 +205,6 @@ public class AppActivityTest {
 
     @Test
     public void imChatOfflineMessagesRaiseUnreadInLua() throws Exception {
-        ImTestSupport.resetSingletons();
         ImChatServer server = new ImChatServer("init", "chat", "receipt", "Payee", "6222000011112222").begin();
         try {
             start();
