@@ -138,19 +138,24 @@ public abstract class DgServers {
         return null;
     }
 
-    /** A finger tap in the middle of the bet area called name. */
-    protected void tapArea(BetBaseView betView, String name) throws Exception {
+    /** The bet area called name on the board. */
+    protected static BetArea area(BetBaseView betView, String name) throws Exception {
         Field all = BetBaseView.class.getDeclaredField("mAll");
         all.setAccessible(true);
         for (BetArea area : (BetArea[]) all.get(betView)) {
             if (name.equals(area.name)) {
-                float x = (area.left + area.right) / 2f, y = (area.top + area.bottom) / 2f;
-                betView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-                betView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-                return;
+                return area;
             }
         }
-        fail("no bet area " + name);
+        throw new AssertionError("no bet area " + name);
+    }
+
+    /** A finger tap in the middle of the bet area called name. */
+    protected void tapArea(BetBaseView betView, String name) throws Exception {
+        BetArea area = area(betView, name);
+        float x = (area.left + area.right) / 2f, y = (area.top + area.bottom) / 2f;
+        betView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        betView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Picks the chip of the given value in the chip column. */

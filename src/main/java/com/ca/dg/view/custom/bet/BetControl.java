@@ -243,7 +243,8 @@ public class BetControl {
 
     public void cancel() {
         if (canCancel) {
-            betData.cancelBets();
+            // The pending chips leave their areas; they are not part of a round to repeat.
+            betData.undoAll();
             // The chips are animated back before the list is cleared, because the animator
             // receives this same list.
             chipHandler.animateUndoList(pendingBets);
@@ -319,13 +320,14 @@ public class BetControl {
     }
 
     public void confirmOnce() {
-        // Only the first confirmation of the round rebuilds betData from its undo history.
+        // Only the first confirmation of the round replaces the last round's bets (what repeat
+        // places) with this round's, rebuilt from betData's undo history.
         if (settledBets.size() == 0) {
+            betData.clearRedo();
             betData.rebuildFromUndo();
         }
 
         settledBets.addAll(onceCommitBets);
-        betData.clearRedo();
         onceCommitBets.clear();
 
         batchSizes.clear();
