@@ -3,6 +3,7 @@ package com.ca.dg.activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.ca.dg.DgServers;
@@ -61,9 +62,17 @@ public class ChatTest extends DgServers {
         waitFor("the bet", () -> AppVariable.isBet);
 
         table.findViewById(R.id.chat).performClick();
-        ((EditText) chat.findViewById(R.id.chat_msg_edit)).setText("hello table");
+        EditText edit = chat.findViewById(R.id.chat_msg_edit);
+        edit.setText("hello table");
+        // A face from the picker goes into the line as its name.
+        chat.findViewById(R.id.face).performClick();
+        RecyclerView faces = chat.findViewById(R.id.recycler);
+        waitFor("the faces", () -> faces.getChildCount() > 0);
+        faces.getChildAt(0).performClick();
+        assertEquals("hello tablephiz_1", edit.getText().toString());
+        shot(chat.getWindow().getDecorView(), "chat");
         chat.findViewById(R.id.send).performClick();
-        waitFor("the room's echo", () -> heard.stream().anyMatch(m -> m.contains("hello table")));
+        waitFor("the room's echo", () -> heard.stream().anyMatch(m -> m.contains("hello tablephiz_1")));
         EventCenter.getInstance().deleteObserver(room);
 
         // The own line runs in the first lane; the room's echo of it is not shown a second time.

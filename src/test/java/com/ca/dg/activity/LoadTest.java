@@ -46,7 +46,7 @@ public class LoadTest extends DgServers {
             DGSDK sdk = new DGSDK();
             sdk.init(host, events::add);
             sdk.openDGSDK(1, "tok", "{\"login\":\"http://127.0.0.1:" + port + "/\",\"bgmVersion\":\"1\"}");
-            next(DGLoadActivity.class);
+            shot(next(DGLoadActivity.class), "load");
             waitFor("the failure event", () -> events.contains("{\"eventId\":2,\"errorId\":3}"));
         } finally {
             site.stop();

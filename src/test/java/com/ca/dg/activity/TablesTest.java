@@ -17,7 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class TablesTest extends DgServers {
 
     private <T extends GameBaseActivity> T betOnce(Class<T> type, int gameId, int tableId, String area) throws Exception {
-        T table = enter(type, openLobby(gameId).findViewById(R.id.item1));
+        MainDGActivity lobby = openLobby(gameId);
+        waitFor("the lobby tiles", () -> shows(lobby, table(tableId).getTableName1()));
+        shot(lobby, "lobby_" + type.getSimpleName());
+        T table = enter(type, lobby.findViewById(R.id.item1));
         int roads = table(tableId).getLuzi().size();
         waitFor("betting", () -> table.betFragment.control.isLocked() && table(tableId).getCountDown() >= 4);
         List<Double> balances = balances();

@@ -322,9 +322,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener {
     public void hideHotWords(){
         hotWordsLayout.setVisibility(View.INVISIBLE);
     }
-    private int[] faceIds = new int[]
-            {
-            };
+    private int[] faceIds = PhizUtil.emojiResIds;
 
     private String[] faceNames = new String[]
             {
