@@ -2,7 +2,12 @@ package com.ca.dg.activity;
 
 import com.ca.dg.DgServers;
 import com.ca.dg.R;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import com.ca.dg.view.custom.bet.BetBaseView;
+import com.ca.dg.view.custom.bet.RetResultShowView;
+import com.ca.dg.view.custom.bet.SicBoResultShowView;
 
 import java.util.List;
 
@@ -48,11 +53,23 @@ public class TablesTest extends DgServers {
 
     @Test
     public void sicBo() throws Exception {
-        betOnce(SicBoActivity.class, 5, 10501, "big");
+        SicBoActivity table = betOnce(SicBoActivity.class, 5, 10501, "big");
+        waitFor("the dice on the board", () -> lit(find(table, SicBoResultShowView.class)));
     }
 
     @Test
     public void roulette() throws Exception {
-        betOnce(RouletteActivity.class, 4, 10401, "red");
+        RouletteActivity table = betOnce(RouletteActivity.class, 4, 10401, "red");
+        waitFor("the ball's number on the board", () -> lit(find(table, RetResultShowView.class)));
+    }
+
+    /** True when a result mark is set on the board's overlay. */
+    private static boolean lit(ViewGroup overlay) {
+        for (int i = 0; i < overlay.getChildCount(); i++) {
+            if (overlay.getChildAt(i) instanceof ImageView && ((ImageView) overlay.getChildAt(i)).getDrawable() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }
