@@ -270,8 +270,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 				if (videoFragment.isStoped) {
 					if (lineSwitchView.getVisibility() == View.VISIBLE) {
 						lineSwitchView.setVisibility(View.GONE);
-					}
-					if (lineSwitchView.getVisibility() == View.GONE) {
+					} else if (lineSwitchView.getVisibility() == View.GONE) {
 						lineSwitchView.setVisibility(View.VISIBLE);
 					}
 					betFragment.setOtherIsHide(false);
@@ -285,8 +284,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 				if (videoFragment.isStoped) {
 					if (lineSwitchView.getVisibility() == View.VISIBLE) {
 						lineSwitchView.setVisibility(View.GONE);
-					}
-					if (lineSwitchView.getVisibility() == View.GONE) {
+					} else if (lineSwitchView.getVisibility() == View.GONE) {
 						lineSwitchView.setVisibility(View.VISIBLE);
 					}
 					betFragment.setOtherIsHide(false);

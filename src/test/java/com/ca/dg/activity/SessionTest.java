@@ -1,6 +1,7 @@
 package com.ca.dg.activity;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.ca.dg.DgServers;
 import com.ca.dg.R;
@@ -37,9 +38,16 @@ public class SessionTest extends DgServers {
     }
 
     @Test
-    public void leavingATableReturnsToTheLobby() throws Exception {
+    public void theLineButtonOpensAndClosesTheLinesAndBackLeavesTheTable() throws Exception {
         MainDGActivity lobby = openLobby(3);
         DragonTigerActivity table = enter(DragonTigerActivity.class, lobby.findViewById(R.id.item1));
+        View lines = table.findViewById(R.id.lineSwitchView);
+        table.findViewById(R.id.video_line).performClick();
+        assertEquals(View.VISIBLE, lines.getVisibility());
+        shot(table, "dragon_tiger_lines");
+        table.findViewById(R.id.video_line).performClick();
+        assertEquals(View.GONE, lines.getVisibility());
+
         table.findViewById(R.id.game_back).performClick();
         assertTrue(table.isFinishing());
         assertFalse(lobby.isFinishing());
