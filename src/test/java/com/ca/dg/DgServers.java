@@ -77,9 +77,13 @@ public abstract class DgServers {
         http.stop();
     }
 
-    /** Runs the main thread until cond holds; fails after 20 s. */
+    /** Runs the main thread until cond holds; fails after 20 s (or ms). */
     protected void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(what, 20000, cond);
+    }
+
+    protected void waitFor(String what, long ms, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + ms;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
