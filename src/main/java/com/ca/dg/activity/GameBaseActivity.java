@@ -155,8 +155,8 @@ public abstract class GameBaseActivity extends BaseActivity {
 			tableId = AppVariable.userInTable;
 			AppVariable.isBet = false;
 
-			// Each group of table ids reads a different entry of AppVariable.limits (index 1, 3 or
-			// 7). Any id not listed keeps limit at 0, and that value is sent with every bet
+			// Each group of table ids reads a different entry of AppVariable.limits (index 1, 3, 7,
+			// 5 or 4). Any id not listed keeps limit at 0, and that value is sent with every bet
 			// request.
 			switch (tableId) {
 			case 10101:
@@ -192,6 +192,16 @@ public abstract class GameBaseActivity extends BaseActivity {
 					limit = AppVariable.limits.get(7);
 				} else {
 					limit = 0;
+				}
+				break;
+			case 10501:
+				if (AppVariable.limits != null) {
+					limit = AppVariable.limits.get(5);
+				}
+				break;
+			case 10401:
+				if (AppVariable.limits != null) {
+					limit = AppVariable.limits.get(4);
 				}
 				break;
 			}
