@@ -57,13 +57,18 @@ public abstract class DgServers {
         return 5;
     }
 
+    /** Whether the room hands each member a red packet on joining (it adds to the balance). */
+    protected boolean redPackets() {
+        return false;
+    }
+
     @Before
     public void startServers() throws Exception {
         http = new DgHttpServer(new File("target/native/libNodeMediaClient.so"));
         httpPort = http.start();
         game = new DgGameServer(betSeconds());
         NetConfig.serverPort = game.start();
-        chat = new DgChatServer();
+        chat = redPackets() ? new DgChatServer(game) : new DgChatServer();
         ServerConfig.port = chat.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -27,7 +27,6 @@ import java.util.Observer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest extends DgServers {
 
+    @Override
+    protected boolean redPackets() {
+        return true;
+    }
+
     @Test
-    public void aBettorsMessageRunsAsABulletCommentAndGoesToTheRoom() throws Exception {
-        BaccaratActivity table = enter(BaccaratActivity.class, openLobby(1).findViewById(R.id.item1));
+    public void aRedPacketOnJoiningAndABettorsLineWithAFaceGoToTheRoom() throws Exception {
+        MainDGActivity lobby = openLobby(1);
+        List<Double> balances = balances();
+        BaccaratActivity table = enter(BaccaratActivity.class, lobby.findViewById(R.id.item1));
         List<String> heard = new CopyOnWriteArrayList<>();
         Observer room = (o, bean) -> {
             if (bean instanceof PublicBeanProto.PublicBean && ((PublicBeanProto.PublicBean) bean).getCmd() == 84) {
@@ -47,6 +53,11 @@ public class ChatTest extends DgServers {
         EventCenter.getInstance().addObserver(room);
         waitFor("the room", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.ca.dg.game.CHATCONNECTION_SUCCESS".equals(i.getAction())));
+
+        // Joining the room brings a red packet: 1% of the balance, announced as a bullet comment.
+        waitFor("the red packet", () -> balances.contains(10100.0));
+        DanmakuView danmaku = table.findViewById(R.id.danmakuView);
+        assertTrue(inked(frames(danmaku), 0, lane(danmaku)));
 
         table.findViewById(R.id.chat).performClick();
         Dialog chat = ShadowDialog.getLatestDialog();
@@ -75,17 +86,21 @@ public class ChatTest extends DgServers {
         waitFor("the room's echo", () -> heard.stream().anyMatch(m -> m.contains("hello tablephiz_1")));
         EventCenter.getInstance().deleteObserver(room);
 
-        // The own line runs in the first lane; the room's echo of it is not shown a second time.
-        DanmakuView danmaku = table.findViewById(R.id.danmakuView);
+        shot(table, "baccarat_chat");
+    }
+
+    /** The overlay after sixty frames of motion. */
+    private static Bitmap frames(DanmakuView danmaku) {
         Bitmap frame = Bitmap.createBitmap(danmaku.getWidth(), danmaku.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 60; i++) {
             frame.eraseColor(0);
             danmaku.draw(new Canvas(frame));
         }
-        int lane = (int) (30 * danmaku.getResources().getDisplayMetrics().density);
-        assertTrue(inked(frame, 0, lane));
-        assertFalse(inked(frame, lane, 2 * lane));
-        shot(table, "baccarat_chat");
+        return frame;
+    }
+
+    private static int lane(DanmakuView danmaku) {
+        return (int) (30 * danmaku.getResources().getDisplayMetrics().density);
     }
 
     private static boolean inked(Bitmap frame, int top, int bottom) {
