@@ -113,7 +113,7 @@ public class AskRoad extends TextView {
                         continue;
                     }
                     try {
-                        if (2 * i - (2 - r.bankerP.bitIndex) >= 0 && ((2 * i - (2 - r.bankerP.bitIndex)) < bits.length)) {
+                        if (2 * i - (2 - r.playerP.bitIndex) >= 0 && ((2 * i - (2 - r.playerP.bitIndex)) < bits.length)) {
                             canvas.drawBitmap(bits[2 * i - (2 - r.playerP.bitIndex)], bitXs[i - 1], bitY, paint);
                         }
                     } catch (Exception e) {
