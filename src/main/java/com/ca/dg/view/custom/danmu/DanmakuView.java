@@ -31,7 +31,9 @@ public class DanmakuView extends View {
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            running = false;
+            synchronized (waiting) {
+                running = false;
+            }
             invalidate();
         }
     };
@@ -91,11 +93,15 @@ public class DanmakuView extends View {
         lanesOf.clear();
     }
 
+    /** Items arrive from the network thread too, so the next frame is asked for under the lock. */
     private void schedule() {
-        if (!running && shown) {
+        synchronized (waiting) {
+            if (running || !shown) {
+                return;
+            }
             running = true;
-            postDelayed(frame, FRAME_MS);
         }
+        postDelayed(frame, FRAME_MS);
     }
 
     @Override
