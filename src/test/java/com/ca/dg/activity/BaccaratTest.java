@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class BaccaratTest extends DgServers {
 
     @Test
-    public void aBetOnBankerIsCommittedDealtAndRoadedOnTheTable() throws Exception {
+    public void betsOnBankerAndPlayerAreCommittedDealtPaidAndRoaded() throws Exception {
         BaccaratActivity table = enter(BaccaratActivity.class, openLobby(1).findViewById(R.id.item1));
         BetBaseFragment bets = (BetBaseFragment) table.getFragmentManager().findFragmentById(R.id.bet_fragment);
         RoadBig big = ((FragmentBacRoadBinding) DataBindingUtil.bind(table.roadFragment.getView())).big;
@@ -31,11 +32,16 @@ public class BaccaratTest extends DgServers {
         List<Double> balances = balances();
         chooseChip(table, 100);
         tapArea((BetBaseView) table.findViewById(R.id.bet), "banker");
+        tapArea((BetBaseView) table.findViewById(R.id.bet), "player");
         table.findViewById(R.id.bet_commit).performClick();
-        waitFor("the stake off the balance", () -> balances.contains(9900.0));
+        waitFor("the stake off the balance", () -> balances.contains(9800.0));
         shot(table, "baccarat");
         waitFor("the cards", () -> table.showPokerFragment.getView().isShown());
         waitFor("the road", () -> big.mDatas.size() == roads + 1);
+        // Banker and player together always get something back (a tie returns both stakes).
+        waitFor("the win", () -> balance() > 9800);
+        double win = balance() - 9800;
+        waitFor("the win shown", () -> ShadowToast.showedToast("+" + (float) win) && shows(table, String.format("%.2f", 9800 + win)));
         shot(table, "baccarat_result");
     }
 }
