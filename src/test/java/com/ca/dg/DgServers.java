@@ -57,13 +57,18 @@ public abstract class DgServers {
         return 5;
     }
 
+    /** Whether the room hands each member a red packet on joining (it adds to the balance). */
+    protected boolean redPackets() {
+        return false;
+    }
+
     @Before
     public void startServers() throws Exception {
         http = new DgHttpServer(new File("target/native/libNodeMediaClient.so"));
         httpPort = http.start();
         game = new DgGameServer(betSeconds());
         NetConfig.serverPort = game.start();
-        chat = new DgChatServer();
+        chat = redPackets() ? new DgChatServer(game) : new DgChatServer();
         ServerConfig.port = chat.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -77,9 +82,13 @@ public abstract class DgServers {
         http.stop();
     }
 
-    /** Runs the main thread until cond holds; fails after 20 s. */
+    /** Runs the main thread until cond holds; fails after 20 s (or ms). */
     protected void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(what, 20000, cond);
+    }
+
+    protected void waitFor(String what, long ms, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + ms;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
@@ -138,19 +147,24 @@ public abstract class DgServers {
         return null;
     }
 
-    /** A finger tap in the middle of the bet area called name. */
-    protected void tapArea(BetBaseView betView, String name) throws Exception {
+    /** The bet area called name on the board. */
+    protected static BetArea area(BetBaseView betView, String name) throws Exception {
         Field all = BetBaseView.class.getDeclaredField("mAll");
         all.setAccessible(true);
         for (BetArea area : (BetArea[]) all.get(betView)) {
             if (name.equals(area.name)) {
-                float x = (area.left + area.right) / 2f, y = (area.top + area.bottom) / 2f;
-                betView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-                betView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-                return;
+                return area;
             }
         }
-        fail("no bet area " + name);
+        throw new AssertionError("no bet area " + name);
+    }
+
+    /** A finger tap in the middle of the bet area called name. */
+    protected void tapArea(BetBaseView betView, String name) throws Exception {
+        BetArea area = area(betView, name);
+        float x = (area.left + area.right) / 2f, y = (area.top + area.bottom) / 2f;
+        betView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        betView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Picks the chip of the given value in the chip column. */
