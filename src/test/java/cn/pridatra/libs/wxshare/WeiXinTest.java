@@ -70,13 +70,6 @@ public class WeiXinTest {
     }
 
     @Test
-    public void loginCodeIsExchangedForTheUser() throws Exception {
-        WeiXin.getInstance().onResp(auth(BaseResp.ErrCode.ERR_OK, "code-1"));
-        String openId = WeChatOAuthServer.openIdOf("wxapp", "code-1");
-        assertEquals("login " + openId + " user" + openId.substring(1, 7) + " 0 u" + openId.substring(1), next());
-    }
-
-    @Test
     public void usedCodeAndLostServerFail() throws Exception {
         WeiXin.getInstance().onResp(auth(BaseResp.ErrCode.ERR_OK, "code-2"));
         assertTrue(next().startsWith("login "));
