@@ -337,15 +337,13 @@ public class DgGameServer {
             return true;
         }
 
-        /** The three numbers that came most often in this shoe, as "[a,b,c]". */
+        /** How often each number 0 to 36 came in this shoe, as "[c0,c1,...,c36]" (the hot-number chart's bars). */
         String hotNumbers() {
-            Map<Integer, Integer> counts = new java.util.HashMap<>();
+            int[] counts = new int[37];
             for (String road : roads) {
-                counts.merge(Integer.parseInt(road.split("#")[1]), 1, Integer::sum);
+                counts[Integer.parseInt(road.split("#")[1])]++;
             }
-            List<Integer> numbers = new ArrayList<>(counts.keySet());
-            numbers.sort((a, b) -> counts.get(b) - counts.get(a));
-            return numbers.subList(0, Math.min(3, numbers.size())).toString().replace(" ", "");
+            return java.util.Arrays.toString(counts).replace(" ", "");
         }
 
         void openBetting() {

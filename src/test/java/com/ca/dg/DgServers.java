@@ -224,7 +224,8 @@ public abstract class DgServers {
 
     /** Writes a PNG of the view under target/screens. */
     protected void shot(View v, String name) throws Exception {
-        Bitmap bm = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        waitFor(name + " on the screen", () -> v.getWidth() > 0);
+        Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bm));
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {

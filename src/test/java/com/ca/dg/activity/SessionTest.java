@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class SessionTest extends DgServers {
 
     @Test
-    public void hotNumbersShowTheTablesMostFrequentNumbers() throws Exception {
+    public void hotNumbersChartHowOftenEachNumberCame() throws Exception {
         RouletteActivity table = enter(RouletteActivity.class, openLobby(4).findViewById(R.id.item1));
         waitFor("a spin", () -> !table(10401).getExt().isEmpty());
         table.findViewById(R.id.hot_num).performClick();
