@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -225,6 +226,8 @@ public abstract class DgServers {
     /** Writes a PNG of the view under target/screens. */
     protected void shot(View v, String name) throws Exception {
         waitFor(name + " on the screen", () -> v.getWidth() > 0);
+        // One frame, so that views shown since the last layout are laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bm));
         new File("target/screens").mkdirs();
