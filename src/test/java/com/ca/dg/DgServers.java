@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -224,7 +225,10 @@ public abstract class DgServers {
 
     /** Writes a PNG of the view under target/screens. */
     protected void shot(View v, String name) throws Exception {
-        Bitmap bm = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        waitFor(name + " on the screen", () -> v.getWidth() > 0);
+        // One frame, so that views shown since the last layout are laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bm));
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
