@@ -16,6 +16,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.pridatra.libs.wxshare.WeiXin;
+
 import com.bldn.bldingniubba.R;
 import com.bldn.bldingniubba.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
@@ -24,9 +26,12 @@ import com.miretro.heijing.platform.PlatformDao;
 import com.pridatra.games.LuaCalls;
 import com.pridatra.games.PermissionUtils;
 import com.pridatra.games.PlatformAdapter;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Rule;
@@ -41,8 +46,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import imchat.ImChatServer;
 import servers.UploadServer;
@@ -108,7 +116,14 @@ public class AppActivityTest {
             assertEquals("u" + openId.substring(1), user.get("unionId").getAsString());
 
             PlatformAdapter.setWxShareListener(4);
-            PlatformAdapter.wxShare(1, "webpage", "Join", "Room 8832", "https://invite.test/8832", "");
+            // The WeChat app takes the request; the text shared is Lua's content.
+            List<BaseReq> sent = new ArrayList<>();
+            Field api = WeiXin.class.getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(WeiXin.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                    (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0])));
+            PlatformAdapter.wxShare(1, "text", "Join", "Room 8832", "", "");
+            assertEquals("Room 8832", ((WXTextObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).text);
             SendMessageToWX.Resp share = new SendMessageToWX.Resp();
             share.errCode = BaseResp.ErrCode.ERR_OK;
             Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(share)).create();
@@ -138,11 +153,12 @@ public class AppActivityTest {
         assertEquals(Uri.fromFile(a), shared(app, Intent.ACTION_SEND, "*/*").getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(PlatformAdapter.shareImage(a.getPath(), "Image"));
         assertEquals(Uri.fromFile(a), shared(app, Intent.ACTION_SEND, "image/*").getParcelableExtra(Intent.EXTRA_STREAM));
-        PlatformAdapter.shareImages("[\"" + a.getPath() + "\",\"" + b.getPath() + "\"]", "Images");
+        assertTrue(PlatformAdapter.shareImages("[\"" + a.getPath() + "\",\"" + b.getPath() + "\"]", "Images"));
         ArrayList<Uri> uris = shared(app, Intent.ACTION_SEND_MULTIPLE, "image/*").getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("[" + Uri.fromFile(a) + ", " + Uri.fromFile(b) + "]", uris.toString());
         assertTrue(PlatformAdapter.shareSelfApk("App"));
         shared(app, Intent.ACTION_SEND, "*/*");
+        assertFalse(PlatformAdapter.shareImages("[\"" + dir.getRoot() + "/c.png\",\"" + dir.getRoot() + "/d.png\"]", "Images"));
     }
 
     @Test
@@ -174,6 +190,17 @@ public class AppActivityTest {
         assertEquals("6:{\"channel\":\"\",\"data\":\"room\\u003d9\"}", lua.next());
         PlatformAdapter.getOpenInstall(10, 7);
         assertEquals("7:{\"channel\":\"\",\"data\":\"\"}", lua.next());
+    }
+
+    @Test
+    public void appLinksReachTheMagicWindowFunction() throws Exception {
+        ActivityController<AppActivity> app = AppStart.start(null);
+        assertTrue(PlatformAdapter.appIsInstallByUri("bldingniubba://open?room=1"));
+        PlatformAdapter.setMagicWindowListener(9);
+        app.pause().stop();
+        app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bldingniubba://open?room=5&seat=2&mw_id=x")));
+        app.restart().resume();
+        assertEquals("9:{\"seat\":\"2\",\"room\":\"5\"}", lua.next());
     }
 
     @Test

@@ -11,21 +11,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bldn.bldingniubba.wxapi.WXEntryActivity;
+import com.bldn.bldingniubba.wxapi.WXEntryActivityTest;
 import com.ca.chat.socket.ServerConfig;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.netty.NetConfig;
 import com.miretro.heijing.platform.PlatformDao;
 import com.pridatra.games.PlatformAdapter;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.brasato.wss.socket.AbsWebSocketActivity;
 import org.brasato.wss.socket.WebSocketService;
@@ -66,7 +66,7 @@ import servers.WeChatOAuthServer;
  * steps, one a line: a PlatformAdapter call as Lua makes it ("openDGSDK 1 tok {...}"; the last argument
  * takes the rest of the line; an int argument of a listener is the Lua function's id), or a person's
  * action on the screen in front ("tap <id name> [x y]", "type <id name> <text>", "back", "wait <ms>").
- * "wechat-auth <code>" is the WeChat app answering a login, "open <uri>" a link to the app tapped elsewhere. "${name}" in a line is replaced by a stand-in's
+ * "wechat-auth <code>" is the WeChat app answering a login, "wechat-share <errCode>" a share, "open <uri>" a link to the app tapped elsewhere. "${name}" in a line is replaced by a stand-in's
  * address (see Servers). Run with: mvn -B -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dscript=examples/dg.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,30 +142,25 @@ public class Launcher {
                 stack.get(0).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])));
                 return;
             case "wechat-auth":
-                weChatAnswers(w[1]);
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.errCode = BaseResp.ErrCode.ERR_OK;
+                auth.code = w[1];
+                auth.state = PlatformDao.WEIXIN_LOGIN_STATE;
+                weChatAnswers(auth);
+                return;
+            case "wechat-share":
+                SendMessageToWX.Resp share = new SendMessageToWX.Resp();
+                share.errCode = Integer.parseInt(w[1]);
+                weChatAnswers(share);
                 return;
             default:
                 call(line);
         }
     }
 
-    /** WeChat's app answers a login with this code, as it does: it starts the app's WXEntryActivity. */
-    private void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = PlatformDao.WEIXIN_LOGIN_STATE;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=" + PlatformDao.WEIXIN_APPID;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
-        front().startActivity(intent);
+    /** WeChat's app answers a login or a share, as it does: it starts the app's WXEntryActivity. */
+    private void weChatAnswers(BaseResp resp) {
+        front().startActivity(WXEntryActivityTest.fromWeChat(resp).setClass(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
     }
 
     /**

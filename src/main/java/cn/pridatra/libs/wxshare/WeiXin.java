@@ -112,10 +112,10 @@ public class WeiXin {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		if (type.equals("text")) {
 			WXTextObject textObj = new WXTextObject();
-			textObj.text = "This is WeiXin share !";
+			textObj.text = content;
 			msg = new WXMediaMessage();
 			msg.mediaObject = textObj;
-			msg.description = "This is WeiXin share !";
+			msg.description = content;
 		} else if (type.equals("img")) {
 			// An "assets" path is read through AssetManager, and any other path is decoded as a
 			// file.

@@ -185,6 +185,14 @@ public class PlatformDao extends PlatformListener {
         });
         
         OpenInstall.init(context);
+
+        // A link's parameters (DeepLink leaves out the mw_ ones) go to Lua's magic-window function.
+        DeepLink.init(new DeepLink.DeepLinkListener() {
+            @Override
+            public void pullParams(Map<String, String> params) {
+                PlatformDao.this.callLuaFunction(getLuaMagicWindowFunc(), new Gson().toJson(params), false);
+            }
+        });
     }
 
     public static PlatformDao getInstance() {
@@ -358,9 +366,8 @@ public class PlatformDao extends PlatformListener {
                 String f = jArray.get(i).getAsString();
                 path[i] = f;
             }
-            FileShare.shareMultipleImages(getActivity(), path, title);
+            return FileShare.shareMultipleImages(getActivity(), path, title);
         }
-        // Returns false on every path, even after the share sheet is shown.
         return false;
     }
 

@@ -713,6 +713,7 @@ public abstract class PlatformListener {
     public void setLuaPayFunc(int f) { luaPayFunc = f; }
     public void setLuaTransitionFunc(int f) { luaTransitionFunc = f; }
     public void setLuaMagicWindowFunc(int f) { luaMagicWindowFunc = f; }
+    public int getLuaMagicWindowFunc() { return luaMagicWindowFunc; }
     public void setLuaWxShareFunc(int f) { luaWxShareFunc = f; }
     public int getLuaWxShareFunc() { return luaWxShareFunc; }
     public void setLuaShareSdkFunc(int f) { luaShareSdkFunc = f; }
