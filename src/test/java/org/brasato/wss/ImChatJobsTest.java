@@ -224,7 +224,11 @@ public class ImChatJobsTest {
         CharSequence shown = ((TextView) row(chat, 0).findViewById(R.id.chat_tv_item_text)).getText();
         assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
         assertEquals(View.GONE, row(chat, 0).findViewById(R.id.pb_chat_item).getVisibility());
-        assertEquals(2, DBHelper.getInstance(app).queryPayAllInfo("kf1", "u1").size());
+        chat.finish();
+        IMChatActivity again = openChat(AGENT, "客服kf1");
+        assertEquals(2, count(again));
+        assertEquals(reply.getMsgId(), item(again, 1).getMsgId());
+        assertEquals(reply.getContent(), DBHelper.getInstance(app).queryKFInfo("u1").get(0).getText());
     }
 
     @Test

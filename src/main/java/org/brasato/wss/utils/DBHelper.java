@@ -82,8 +82,8 @@ public class DBHelper extends SQLiteOpenHelper {
         String last = " FROM " + TABLE_PAY + " m WHERE m.kf_id = k.kf_id AND m.usr_id = k.usr_id";
         Cursor c = getReadableDatabase().rawQuery("SELECT k.kf_id, k.usr_id, k.k_head_img, k.kf_name,"
                 + " k.u_head_img, k.u_name, k.date,"
-                + " (SELECT m.content" + last + " ORDER BY m.date DESC, m._id DESC LIMIT 1),"
-                + " (SELECT m.msg_type" + last + " ORDER BY m.date DESC, m._id DESC LIMIT 1),"
+                + " (SELECT m.content" + last + " ORDER BY m._id DESC LIMIT 1),"
+                + " (SELECT m.msg_type" + last + " ORDER BY m._id DESC LIMIT 1),"
                 + " (SELECT SUM(m.unread_count)" + last + ")"
                 + " FROM " + TABLE_KF + " k WHERE k.usr_id = ? ORDER BY k.date DESC", new String[]{nz(usrId)});
         try {
@@ -131,7 +131,7 @@ public class DBHelper extends SQLiteOpenHelper {
         db.insertOrThrow(table, null, toValues(info));
     }
 
-    /** 消息按时间先后排列 */
+    /** 消息按到达先后（_id）排列 */
     public List<MessageInfo> queryPayAllInfo(String kfId, String usrId) {
         if (kfId == null) {
             return queryMsg(TABLE_PAY, "kf_id IS NULL AND usr_id = ?", new String[]{nz(usrId)});
@@ -206,7 +206,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private List<MessageInfo> queryMsg(String table, String where, String[] args) {
         List<MessageInfo> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().query(table, null, where, args, null, null, "date, _id");
+        Cursor c = getReadableDatabase().query(table, null, where, args, null, null, "_id");
         try {
             while (c.moveToNext()) {
                 MessageInfo info = new MessageInfo();
