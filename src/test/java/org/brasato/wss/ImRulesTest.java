@@ -56,7 +56,7 @@ public class ImRulesTest {
     }
 
     @Test
-    public void messagesAreStoredOncePerIdOldestFirstAndUnreadIsSummedPerUser() {
+    public void messagesAreStoredOncePerIdInArrivalOrderAndUnreadIsSummedPerUser() {
         db.insertPayKfInfo(msg("b", "kf1", "u1", 1, "second", 2000, 1));
         db.insertPayKfInfo(msg("a", "kf1", "u1", 1, "first", 1000, 1));
         db.insertPayKfInfo(msg("c", "kf2", "u1", 2, null, 3000, 1));
