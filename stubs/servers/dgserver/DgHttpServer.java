@@ -1,4 +1,4 @@
-// Stand-in for the DG site (POST game/saveIp/{token}) and its CDN (video library, background music): both served from one HTTP server.
+// Stand-in for the DG site (POST game/saveIp/{token}), its CDN (video library, background music) and the HTTP-DNS service it falls back on (GET {account}/d?host=): all served from one HTTP server.
 package dgserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -47,6 +47,12 @@ public class DgHttpServer {
             JSONObject reply = new JSONObject();
             reply.put("list", new JSONArray(java.util.Collections.singletonList(host)));
             reply.put("object", "http://" + host + ":" + server.getAddress().getPort());
+            send(ex, 200, reply.toJSONString().getBytes("UTF-8"));
+        } else if ("GET".equals(ex.getRequestMethod()) && path.matches("/[^/]+/d") && String.valueOf(ex.getRequestURI().getQuery()).startsWith("host=")) {
+            // HTTP-DNS: the name resolves to the address this server listens on (the site keeps its port).
+            JSONObject reply = new JSONObject();
+            reply.put("host", ex.getRequestURI().getQuery().substring(5));
+            reply.put("ips", new JSONArray(java.util.Collections.singletonList(ex.getLocalAddress().getAddress().getHostAddress())));
             send(ex, 200, reply.toJSONString().getBytes("UTF-8"));
         } else if (path.equals("/file/app/android/libNodeMediaClient.so") && nativeLib.isFile()) {
             send(ex, 200, Files.readAllBytes(nativeLib.toPath()));

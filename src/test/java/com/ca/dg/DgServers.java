@@ -67,6 +67,8 @@ public abstract class DgServers {
     public void startServers() throws Exception {
         http = new DgHttpServer(new File("target/native/libNodeMediaClient.so"));
         httpPort = http.start();
+        System.setProperty("dg.httpdns", "127.0.0.1:" + httpPort);
+        System.setProperty("dg.siteip", "127.0.0.1");
         game = new DgGameServer(betSeconds());
         NetConfig.serverPort = game.start();
         chat = redPackets() ? new DgChatServer(game) : new DgChatServer();

@@ -185,14 +185,14 @@ public class DGLoadUtil {
                                 ipReuslt = RequestFactory.saveIpViaHost(mToken, realIp);
                                 Log.i("我的信息", "ipResult:" + ipReuslt);
                             } else {
-                                ipReuslt = RequestFactory.saveIpViaHost(mToken, "203.0.113.10");
+                                ipReuslt = RequestFactory.saveIpViaHost(mToken, System.getProperty("dg.siteip", "203.0.113.10"));
                             }
 
                             if (ipReuslt != null && !"".equals(ipReuslt) && !"netError".equals(ipReuslt)) {
                                 bean = JSON.parseObject(ipReuslt, LoginBean.class);
                             }
                         } else {
-                            String ipReuslt = RequestFactory.saveIpViaHost(mToken, "203.0.113.10");
+                            String ipReuslt = RequestFactory.saveIpViaHost(mToken, System.getProperty("dg.siteip", "203.0.113.10"));
                             if (ipReuslt != null && !"".equals(ipReuslt) && !"netError".equals(ipReuslt)) {
                                 bean = JSON.parseObject(ipReuslt, LoginBean.class);
                             }

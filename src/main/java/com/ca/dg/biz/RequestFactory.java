@@ -17,7 +17,7 @@ public class RequestFactory {
     private static String cdnHost = "cdn.example";
 
     public final static String fetchCdnIp(){
-        return HttpUtil.sendGet("http://203.107.1.33/YOUR_ACCOUNT_ID/d?host=" + cdnHost, "");
+        return HttpUtil.sendGet("http://" + System.getProperty("dg.httpdns", "203.107.1.33") + "/YOUR_ACCOUNT_ID/d?host=" + cdnHost, "");
     }
 
     public final static String saveIp(String localIp){

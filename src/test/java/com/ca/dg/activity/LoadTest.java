@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 import dgserver.DgHttpServer;
 
@@ -51,5 +52,18 @@ public class LoadTest extends DgServers {
         } finally {
             site.stop();
         }
+    }
+
+    @Test
+    public void aSiteWhereNothingListensFailsTheLoadAfterAskingHttpDnsForItsAddress() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        DGSDK sdk = new DGSDK();
+        sdk.init(host, events::add);
+        sdk.openDGSDK(1, "tok", "{\"login\":\"http://127.0.0.1:" + port + "/\",\"bgmVersion\":\"1\"}");
+        next(DGLoadActivity.class);
+        waitFor("the failure event", () -> events.contains("{\"eventId\":2,\"errorId\":3}"));
     }
 }
