@@ -307,7 +307,7 @@ public class Launcher {
     static class Servers implements AutoCloseable {
         final DgHttpServer dgSite = new DgHttpServer(new File("target/native/libNodeMediaClient.so"));
         final DgGameServer dgGame = new DgGameServer(30);
-        final DgChatServer dgChat = new DgChatServer();
+        final DgChatServer dgChat = new DgChatServer(dgGame);
         final ImChatServer im = new ImChatServer("init", "chat", "receipt", "Payee", "6222000011112222");
         final WeChatOAuthServer weixin = new WeChatOAuthServer(PlatformDao.WEIXIN_APPID, PlatformDao.WEIXIN_SECRET);
         final PayOrderServer payOrders = new PayOrderServer(String.valueOf(PlatformDao.PAY_APPID), PlatformDao.PAY_APPKEY);
@@ -321,6 +321,8 @@ public class Launcher {
             im.begin();
             System.setProperty("weixin.api", weixin.url());
             System.setProperty("pay.server", payOrders.url());
+            System.setProperty("dg.httpdns", "127.0.0.1:" + dgSitePort);
+            System.setProperty("dg.siteip", "127.0.0.1");
         }
 
         /** What "${name}" stands for in a script. */
