@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -261,11 +262,14 @@ public class ImChatJobsTest {
     @Test
     public void imagesFromGalleryAndCameraAreSentAndAnsweredWithServedImages() throws Exception {
         IMChatActivity chat = openChat(AGENT, "客服kf1");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File picked = png(new File(app.getCacheDir(), "picked.png"));
         chat.findViewById(R.id.chat_iv_emotion_add).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         chat.findViewById(R.id.chat_function_photo).performClick();
+        // Storage and camera are asked for first; once allowed, the gallery opens.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

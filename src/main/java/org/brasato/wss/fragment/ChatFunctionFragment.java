@@ -12,7 +12,6 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -88,7 +87,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
                 choosePhoto();
             }else {
                 // 申请存储和相机权限
-                ActivityCompat.requestPermissions(mActivity,
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                         MY_PERMISSIONS_REQUEST_CALL_PHONE2);
             }
@@ -104,7 +103,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
                 takePhoto();
             }else {
                 // 申请存储和相机权限
-                ActivityCompat.requestPermissions(mActivity,
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                         MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
