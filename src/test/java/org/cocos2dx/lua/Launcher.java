@@ -4,22 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bldn.bldingniubba.wxapi.WXEntryActivity;
 import com.ca.chat.socket.ServerConfig;
 import com.ca.dg.app.AppVariable;
+import com.ca.dg.event.EventCenter;
+import com.ca.dg.model.protoBean.PublicBeanProto;
 import com.ca.dg.netty.NetConfig;
 import com.miretro.heijing.platform.PlatformDao;
 import com.pridatra.games.PlatformAdapter;
@@ -40,15 +54,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +95,10 @@ public class Launcher {
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shot = 0;
     private Service socketService = null;
+    /** Permission requests answered so far, and the last request for a picture that no app has answered. */
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private Intent picture = null;
+    private Toast toast = null;
 
     @Test
     public void run() throws Exception {
@@ -93,6 +115,13 @@ public class Launcher {
             @Override
             public void onReleaseLuaFunction(int luaFunctionId) {
                 System.out.println("lua " + luaFunctionId + " released");
+            }
+        });
+        // The DG room chat's lines as the table receives them (it shows only others' as bullet comments).
+        EventCenter.getInstance().addObserver((o, bean) -> {
+            if (bean instanceof PublicBeanProto.PublicBean && ((PublicBeanProto.PublicBean) bean).getCmd() == 84) {
+                PublicBeanProto.PublicBean line = (PublicBeanProto.PublicBean) bean;
+                System.out.println("room <- " + line.getList(0) + ": " + line.getObject());
             }
         });
         try (Servers servers = new Servers()) {
@@ -124,15 +153,32 @@ public class Launcher {
     private void step(String line) throws Exception {
         String[] w = line.split(" ", 3);
         Activity front = front();
+        // A person's action goes to the dialog in front, if one shows over the activity.
+        List<Dialog> dialogs = dialogs(front);
+        Dialog dialog = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
         switch (w[0]) {
             case "tap":
-                tap(view(front, w[1]), w.length > 2 ? w[2] : null);
+                tap(view(front, dialog, w[1]), w.length > 2 ? w[2] : null);
                 return;
             case "type":
-                ((TextView) view(front, w[1])).setText(w.length > 2 ? w[2] : "");
+                ((TextView) view(front, dialog, w[1])).setText(w.length > 2 ? w[2] : "");
                 return;
             case "back":
-                front.onBackPressed();
+                if (dialog != null) {
+                    // The back key goes to the dialog's window, as a device's key does.
+                    KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                    dialog.dispatchKeyEvent(down);
+                    dialog.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+                } else {
+                    front.onBackPressed();
+                }
+                return;
+            case "allow": // Android's answers to the front activity's requests
+            case "deny":
+                permissionsAnswered(front, w[0].equals("allow"));
+                return;
+            case "pick":
+                picked(front, new File(w[1]).getAbsoluteFile());
                 return;
             case "wait":
                 settle(Long.parseLong(w[1]));
@@ -215,15 +261,85 @@ public class Launcher {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static View view(Activity front, String idName) {
-        for (String pkg : new String[]{front.getPackageName(), "com.ca.dg", "org.brasato.wss", "android"}) {
-            int id = front.getResources().getIdentifier(idName, "id", pkg);
-            View v = id == 0 ? null : front.findViewById(id);
-            if (v != null) {
-                return v;
+    /** The first shown view of that id in the dialog in front, else in the activity. */
+    private static View view(Activity front, Dialog dialog, String idName) {
+        for (View root : dialog == null ? new View[]{front.getWindow().getDecorView()}
+                : new View[]{dialog.getWindow().getDecorView(), front.getWindow().getDecorView()}) {
+            for (String pkg : new String[]{front.getPackageName(), "com.ca.dg", "org.brasato.wss", "android"}) {
+                int id = front.getResources().getIdentifier(idName, "id", pkg);
+                View v = id == 0 ? null : shown(root, id);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         throw new IllegalArgumentException("no view " + idName + " on " + front.getClass().getSimpleName());
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The activity's dialogs that are showing, the one in front last. */
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            showing.remove(d);
+            if (d.isShowing() && owner == activity) {
+                showing.add(d);
+            }
+        }
+        return showing;
+    }
+
+    /** Android's permission dialog answering the activity's request: the permissions granted or refused, and the result. */
+    private void permissionsAnswered(Activity front, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+        if (request == null || answered.contains(request)) {
+            throw new IllegalStateException("no permission request on " + front.getClass().getSimpleName());
+        }
+        answered.add(request);
+        String[] names = request.requestedPermissions;
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        }
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(front).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /**
+     * The gallery answering the activity's request for a picture with the file (its Uri as the result's data), or the
+     * camera (the file written to the output it was given, no data).
+     */
+    private void picked(Activity front, File file) throws Exception {
+        if (picture == null) {
+            throw new IllegalStateException("no request for a picture on " + front.getClass().getSimpleName());
+        }
+        Intent request = picture;
+        picture = null;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(front).receiveResult(request, Activity.RESULT_OK, output != null ? null : new Intent().setData(Uri.fromFile(file)));
     }
 
     private Activity front() {
@@ -254,7 +370,12 @@ public class Launcher {
             while ((started = shadowOf(front()).getNextStartedActivityForResult()) != null) {
                 ComponentName target = started.intent.getComponent();
                 if (target == null) {
-                    System.out.println("intent " + started.intent);
+                    String[] asked = started.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    System.out.println("intent " + started.intent + (asked == null ? "" : " " + Arrays.toString(asked)));
+                    if (Arrays.asList(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, MediaStore.ACTION_IMAGE_CAPTURE)
+                            .contains(started.intent.getAction())) {
+                        picture = started.intent;
+                    }
                     continue;
                 }
                 Class<? extends Activity> type = Class.forName(target.getClassName()).asSubclass(Activity.class);
@@ -279,6 +400,10 @@ public class Launcher {
                 stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                 System.out.println("front " + front().getClass().getSimpleName());
             }
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+            }
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
@@ -293,7 +418,22 @@ public class Launcher {
             return;
         }
         Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(bm));
+        Canvas canvas = new Canvas(bm);
+        v.draw(canvas);
+        // The activity's dialogs over it, each placed by its window's gravity, with the dim behind it if it asks for one.
+        for (Dialog d : dialogs(front())) {
+            WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            }
+            View window = d.getWindow().getDecorView();
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, v.getWidth(), v.getHeight()), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         String name = String.format("%02d-%s.png", ++shot, line.split(" ")[0]);
