@@ -399,6 +399,7 @@ public class Launcher {
                 toast = ShadowToast.getLatestToast();
                 System.out.println("toast " + ShadowToast.getTextOfLatestToast());
             }
+            frame();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
@@ -407,10 +408,14 @@ public class Launcher {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(ms, 0));
     }
 
-    private void screenshot(String line) throws Exception {
+    /**
+     * What the screen shows now, drawn as the display draws a frame (views that move in their draw, such as DG's
+     * bullet comments, move on): the front activity, then its dialogs. Null before the window is laid out.
+     */
+    private Bitmap frame() {
         View v = front().getWindow().getDecorView();
         if (v.getWidth() == 0 || v.getHeight() == 0) {
-            return;
+            return null;
         }
         Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
@@ -428,6 +433,14 @@ public class Launcher {
             canvas.translate(at.left, at.top);
             window.draw(canvas);
             canvas.restore();
+        }
+        return bm;
+    }
+
+    private void screenshot(String line) throws Exception {
+        Bitmap bm = frame();
+        if (bm == null) {
+            return;
         }
         File dir = new File("target/screens");
         dir.mkdirs();
