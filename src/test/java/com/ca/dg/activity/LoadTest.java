@@ -55,7 +55,7 @@ public class LoadTest extends DgServers {
     }
 
     @Test
-    public void aSiteWhereNothingListensFailsTheLoadAfterAskingHttpDnsForItsAddress() throws Exception {
+    public void aSiteWhereNothingListensFailsTheLoad() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
