@@ -128,7 +128,7 @@ public class WeiXin {
 				// 截取路径中文件的名称,不然找不到
 				InputStream is = null;
 				try {
-					is = mContext.getAssets().open(img.substring(7));
+					is = mContext.getAssets().open(img.substring(idx + 7));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -136,6 +136,14 @@ public class WeiXin {
 					return;
 				}
 				bmp = BitmapFactory.decodeStream(is);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (bmp == null) {
+				return;
 			}
 			WXImageObject imgObj = new WXImageObject(bmp);
 			msg = new WXMediaMessage();
@@ -162,9 +170,11 @@ public class WeiXin {
 
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, width, height,
 					true);
-			// The source bitmap is recycled once the thumbnail exists, so bmp must not be used
-			// after this.
-			bmp.recycle();
+			// The source bitmap is recycled once a separate thumbnail exists, so bmp must not be
+			// used after this.
+			if (thumbBmp != bmp) {
+				bmp.recycle();
+			}
 			msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 		} else if (type.equals("webpage")) {
 			WXWebpageObject webObj = new WXWebpageObject();
