@@ -97,6 +97,7 @@ public class X5FullActivity extends Activity {
         webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         webView.addJavascriptInterface(new WebViewJsCall() {
             @Override
+            @JavascriptInterface
             public void callJava(String info) {
                 LibX5Bridge.getInstance().callJava(info);
             }
