@@ -97,19 +97,21 @@ public class X5WebDialog extends Dialog {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                return bridge.shouldOverrideUrlLoading(view, url);
+                return bridge != null && bridge.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
-                bridge.onPageStarted(webView, url, favicon);
+                if (bridge != null)
+                    bridge.onPageStarted(webView, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                bridge.onPageFinished(webView, url);
+                if (bridge != null)
+                    bridge.onPageFinished(webView, url);
             }
         });
         // 设置加载进度监听
@@ -117,32 +119,37 @@ public class X5WebDialog extends Dialog {
             @Override
             public void onCloseWindow(WebView view) {
                 super.onCloseWindow(view);
-                bridge.onCloseWindow(view);
+                if (bridge != null)
+                    bridge.onCloseWindow(view);
             }
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                bridge.onProgressChanged(view, newProgress);
+                if (bridge != null)
+                    bridge.onProgressChanged(view, newProgress);
             }
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                bridge.onReceivedTitle(view, title);
+                if (bridge != null)
+                    bridge.onReceivedTitle(view, title);
             }
 
             @Override
             public void onRequestFocus(WebView view) {
                 super.onRequestFocus(view);
-                bridge.onRequestFocus(view);
+                if (bridge != null)
+                    bridge.onRequestFocus(view);
             }
         });
         // 设置下载监听
         x5webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                bridge.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
+                if (bridge != null)
+                    bridge.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
             }
         });
 
@@ -172,7 +179,7 @@ public class X5WebDialog extends Dialog {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (bridge != null)
                     bridge.onKeyDown(keyCode, event);
-                return true;
+                return false;
             }
         });
 
@@ -329,6 +336,10 @@ public class X5WebDialog extends Dialog {
                             paramsText += ((Double) object) + "";
                         else if (object instanceof Boolean)
                             paramsText += ((Boolean) object) + "";
+                        else if (object instanceof Number)
+                            paramsText += object + "";
+                        else if (object == null)
+                            paramsText += "null";
                         if (i != objects.length - 1)
                             paramsText += ",";
                     }
