@@ -72,56 +72,57 @@ public class ChatRedPacketHelper {
                 double amount = bean.getDList(0);
                 if (amount > 0.0d && AppVariable.getMemberInit().getMember().getCurrencyName().equals(bean.getObject())) {
                     String name = bean.getList(1);
+                    String name2 = name;
                     if (name.length() > 3) {
                         // Hide the last three characters of the name
                         StringBuilder builder = new StringBuilder(name);
                         builder.replace(name.length() - 3, name.length(), "***");
-                        String name2 = builder.toString();
-                        String result2 = "";
-                        switch (Integer.parseInt(bean.getList(3))) {
-                            case 0:
-                                result2 = "没中";
-                                break;
-                            case 1:
-                                result2 = "一秀";
-                                break;
-                            case 2:
-                                result2 = "二举";
-                                break;
-                            case 3:
-                                result2 = "四进";
-                                break;
-                            case 4:
-                                result2 = "三红";
-                                break;
-                            case 5:
-                                result2 = "对堂";
-                                break;
-                            case 6:
-                                result2 = "四红";
-                                break;
-                            case 7:
-                                result2 = "五子";
-                                break;
-                            case 8:
-                                result2 = "五红";
-                                break;
-                            case 9:
-                                result2 = "六黑";
-                                break;
-                            case 10:
-                                result2 = "六锦";
-                                break;
-                            case 11:
-                                result2 = "六红";
-                                break;
-                            case 12:
-                                result2 = "金花";
-                                break;
-                        }
-                        result = "恭喜" + name2 + "博得了" + result2 + "," + bean.getDList(0);
-                        break;
+                        name2 = builder.toString();
                     }
+                    String result2 = "";
+                    switch (Integer.parseInt(bean.getList(3))) {
+                        case 0:
+                            result2 = "没中";
+                            break;
+                        case 1:
+                            result2 = "一秀";
+                            break;
+                        case 2:
+                            result2 = "二举";
+                            break;
+                        case 3:
+                            result2 = "四进";
+                            break;
+                        case 4:
+                            result2 = "三红";
+                            break;
+                        case 5:
+                            result2 = "对堂";
+                            break;
+                        case 6:
+                            result2 = "四红";
+                            break;
+                        case 7:
+                            result2 = "五子";
+                            break;
+                        case 8:
+                            result2 = "五红";
+                            break;
+                        case 9:
+                            result2 = "六黑";
+                            break;
+                        case 10:
+                            result2 = "六锦";
+                            break;
+                        case 11:
+                            result2 = "六红";
+                            break;
+                        case 12:
+                            result2 = "金花";
+                            break;
+                    }
+                    result = "恭喜" + name2 + "博得了" + result2 + "," + bean.getDList(0);
+                    break;
                 }
                 break;
         }
