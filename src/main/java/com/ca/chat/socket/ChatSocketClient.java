@@ -11,6 +11,7 @@ import com.ca.dg.util.LogUtil;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
@@ -106,7 +107,8 @@ public class ChatSocketClient extends SimpleChannelInboundHandler<Object> {
             @Override // java.lang.Runnable
             public void run() {
                 if (ChatSocketClient.this.channel != null && ChatSocketClient.this.channel.isActive()) {
-                    if (ChatSocketClient.this.channel.writeAndFlush(obj).awaitUninterruptibly(5000L)) {
+                    ChannelFuture future = ChatSocketClient.this.channel.writeAndFlush(obj);
+                    if (future.awaitUninterruptibly(5000L) && future.isSuccess()) {
                         LogUtil.i("我的信息", "消息发送成功");
                         return;
                     }
@@ -129,6 +131,7 @@ public class ChatSocketClient extends SimpleChannelInboundHandler<Object> {
             instance.channel.close();
         }
         this.eventLoopGroup.shutdownGracefully();
+        this.executor.shutdown();
         instance = null;
     }
 
