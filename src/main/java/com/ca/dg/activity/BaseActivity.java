@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity implements Observer {
         super.onCreate(savedInstanceState);
         // currentContext follows whichever activity was last created, started or resumed.
         AppVariable.currentContext = this;
-        // Registered here and again in onRestart, and unregistered in finish.
+        // Registered here and again in onRestart, and unregistered in finish and onDestroy.
         EventCenter.registerObserver(this, this);
         baseControl = new BaseControl(this);
         AppManager.getInstance().addActivity(this);
@@ -130,6 +130,7 @@ public class BaseActivity extends FragmentActivity implements Observer {
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
+        EventCenter.unregisterObserver(this, this);
         handler = null;
         if (baseControl != null) {
             baseControl.onDestroy();
@@ -141,16 +142,20 @@ public class BaseActivity extends FragmentActivity implements Observer {
     public void update(Observable observable, Object data) {
         // A "CLOSE" event asks for the logout dialog. Any other data must be a PublicBean, and
         // only a non-zero code is passed on, as what 0 with the code in arg1.
+        WeakHandler currentHandler = handler;
+        if (currentHandler == null) {
+            return;
+        }
         if ("CLOSE".equals(data.toString())) {
             Log.i("bitch", "" + data.toString());
-            handler.sendEmptyMessage(100);
+            currentHandler.sendEmptyMessage(100);
         } else {
             int errorCode = ((PublicBeanProto.PublicBean) data).getCodeId();
             if (errorCode != 0) {
                 Message message = new Message();
                 message.what = 0;
                 message.arg1 = errorCode;
-                handler.sendMessage(message);
+                currentHandler.sendMessage(message);
             }
         }
 
