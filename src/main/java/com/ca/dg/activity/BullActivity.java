@@ -113,7 +113,7 @@ public class BullActivity extends GameBaseActivity implements BetHideable {
     public void talkHeadCard(int startPoker) {
         ArrayList<Integer> muziks = new ArrayList<>();
         int point = startPoker % 13;
-        int color = point % 4;
+        int color = (startPoker - 1) / 13;
         muziks.add(FrontMuzicService.roundStartSound);
         switch (color) {
             case 0:
