@@ -247,6 +247,7 @@ public class DGLoadActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destoryReceiver();
         super.onDestroy();
 
     }
