@@ -101,7 +101,7 @@ public class DGLoadUtil {
             try {
                 JSONObject jsonObject = JSON.parseObject(config);
                 NetConfig.siteUrl = (String) jsonObject.get("login");
-                NetConfig.configVersion = Integer.valueOf((String) jsonObject.get("bgmVersion"));
+                NetConfig.configVersion = jsonObject.getInteger("bgmVersion");
                 if (TextUtils.isEmpty(NetConfig.siteUrl)) {
                     Toast.makeText(context, "配置json信息有误，login不能为空", Toast.LENGTH_LONG).show();
                     isTrue = false;
@@ -174,7 +174,7 @@ public class DGLoadUtil {
                         bean = JSON.parseObject(ipResult, LoginBean.class);
                     } else {
                         String ipResults = RequestFactory.fetchCdnIp();
-                        IpBean ipBean = JSON.parseObject(ipResults, IpBean.class);
+                        IpBean ipBean = "netError".equals(ipResults) ? null : JSON.parseObject(ipResults, IpBean.class);
                         if (ipBean != null && !"".equals(ipBean) && !"netError".equals(ipBean)) {
                             String[] ips = ipBean.getIps();
                             String ipReuslt = "";
@@ -232,6 +232,9 @@ public class DGLoadUtil {
         } catch (Throwable e) {
             e.printStackTrace();
             FileUtil.deleteDir(new File(mContext.getFilesDir().getAbsolutePath() + "/libNodeMediaClient.so"));
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             mListener.onLoadError(ResourceDownloadError);
             destory();
             destoryReceiver();
