@@ -89,8 +89,11 @@ public class DragonTigerActivity extends GameBaseActivity implements BetHideable
         betFragment.initBetAreas();
         betFragment.setTable(tableId);
         // A null or empty poker string means no cards yet, so the poker panel is left as it is.
-        if (pokerResult != null && pokerResult.length() > 0)
+        if (pokerResult != null && pokerResult.length() > 0) {
+            if (showPokerFragment.view.getVisibility() == View.INVISIBLE)
+                showPokerFragment.view.setVisibility(View.VISIBLE);
             showPokerFragment.initShowDTPoker(pokerResult);
+        }
         // Bet amounts are restored only when a BetInfoLH has already been stored.
         if (betInfo3 != null) betFragment.initBetNum(betInfo3);
     }
@@ -152,6 +155,8 @@ public class DragonTigerActivity extends GameBaseActivity implements BetHideable
 
     @Override
     public void showPoker(String pokerLine) {
+        if (showPokerFragment.view.getVisibility() == View.INVISIBLE)
+            showPokerFragment.view.setVisibility(View.VISIBLE);
         showPokerFragment.initShowDTPoker(pokerLine);
     }
 
