@@ -78,7 +78,7 @@ public class MainDGActivity extends BaseActivity {
     private ValueAnimator balanceAnimator;
 
     /**
-     * One Bundle that update fills and attaches to every handler message it sends. Each what code
+     * One Bundle that update fills and copies into every handler message it sends. Each what code
      * reads only its own key: "balance", "cmdBalance" or "changeInfo".
      */
     Bundle messageData=new Bundle();
@@ -417,21 +417,21 @@ public class MainDGActivity extends BaseActivity {
                     Message message1 = new Message();
                     message1.what = balanceWhat;
                     messageData.putString("balance", balance);
-                    message1.setData(messageData);
+                    message1.setData(new Bundle(messageData));
                     handler.sendMessage(message1);
                     break;
                 case 9://钱有操作时候的刷新
                     Message message9 = new Message();
                     message9.what = cmdBalanceWhat;
                     messageData.putSerializable("cmdBalance", bean);
-                    message9.setData(messageData);
+                    message9.setData(new Bundle(messageData));
                     handler.sendMessage(message9);
                     break;
                 case 16: //昵称更改
                     Message message16 = new Message();
                     message16.what = changeInfoWhat;
                     messageData.putSerializable("changeInfo", bean);
-                    message16.setData(messageData);
+                    message16.setData(new Bundle(messageData));
                     handler.sendMessage(message16);
                     break;
             }
