@@ -164,6 +164,9 @@ public class RouletteActivity extends GameBaseActivity {
 
                 List<String> strings = Arrays.asList(split);
                 for (String item:strings) {
+                    if (item.isEmpty()) {
+                        continue;
+                    }
                     lists.add(Integer.parseInt(item));
                 }
                 if (!lists.isEmpty()){
