@@ -25,6 +25,7 @@ public class GoodRoadAdapter extends RecyclerView.Adapter implements View.OnClic
 
 
     public GoodRoadAdapter() {
+        tableViewModels = new ArrayList<>();
     }
 
     /**
@@ -90,6 +91,7 @@ public class GoodRoadAdapter extends RecyclerView.Adapter implements View.OnClic
             if (tableViewModels.get(i).getTableId() == tableId) {
                 tableViewModels.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
