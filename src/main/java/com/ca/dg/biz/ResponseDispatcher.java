@@ -110,7 +110,9 @@ public abstract class ResponseDispatcher {
     private static void handleTableInit(PublicBeanProto.PublicBean publicBean) {
         for (PublicBeanProto.Table table:publicBean.getTableList()) {
             TableViewModel tableViewModel = (TableViewModel) AppVariable.getTableMap().get(table.getTableId());
-            tableViewModel.setTableInit(table);
+            if (tableViewModel != null) {
+                tableViewModel.setTableInit(table);
+            }
         }
 
     }
@@ -147,7 +149,9 @@ public abstract class ResponseDispatcher {
     private final static void handleTableState(PublicBeanProto.PublicBean publicBean) {
         for (PublicBeanProto.Table table : publicBean.getTableList()) {
             TableViewModel tableViewModel = (TableViewModel) AppVariable.getTableMap().get(table.getTableId());
-            tableViewModel.setTableState(table);
+            if (tableViewModel != null) {
+                tableViewModel.setTableState(table);
+            }
         }
     }
 
@@ -161,7 +165,9 @@ public abstract class ResponseDispatcher {
     public final static void handleDealerUpdate(PublicBeanProto.PublicBean publicBean) {
         if (publicBean.getTable(0).getAnchor() != null && publicBean.getTable(0).getAnchor().toString().length() > 0) {
             TableViewModel table = (TableViewModel) AppVariable.getTableMap().get(publicBean.getTableId());
-            table.setDealer(publicBean.getTable(0).getAnchor());
+            if (table != null) {
+                table.setDealer(publicBean.getTable(0).getAnchor());
+            }
         }else{
             TableViewModel table = (TableViewModel) AppVariable.getTableMap().get(publicBean.getTableId());
             if (table != null) {
