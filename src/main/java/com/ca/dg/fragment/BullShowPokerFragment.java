@@ -279,7 +279,7 @@ public class BullShowPokerFragment extends BaseFragment {
     public void showResult(String result) {
         String[] re = result.split(",");
         LogUtil.i("BullActivity", "BullShowPokerFragment " + result);
-        if (re.length > 4) {
+        if (re.length > 5) {
             boolean isBanker = true;
             //player
             String player1 = re[3].split("\\|")[1];
