@@ -150,7 +150,7 @@ public class NettyClient extends SimpleChannelInboundHandler<Object>{
 					ChannelFuture future = channel.writeAndFlush(message);
 					// awaitUninterruptibly only reports whether the write finished within 5
 					// seconds, not whether it succeeded.
-					boolean isSuccess = future.awaitUninterruptibly(5000);
+					boolean isSuccess = future.awaitUninterruptibly(5000) && future.isSuccess();
 
 					if(!isSuccess){
 						Intent intent = new Intent();
@@ -178,6 +178,7 @@ public class NettyClient extends SimpleChannelInboundHandler<Object>{
 		if(instance.channel != null)
 		instance.channel.close();
 		eventLoopGroup.shutdownGracefully();
+		executor.shutdown();
 		instance = null;
 	}
 
@@ -226,7 +227,7 @@ public class NettyClient extends SimpleChannelInboundHandler<Object>{
 
 	@Override
 	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
-
+		Log.e(tag, "channel exception", cause);
 	}
 	
 	@Override
