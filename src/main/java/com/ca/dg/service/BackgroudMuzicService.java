@@ -55,7 +55,7 @@ public class BackgroudMuzicService extends Service {
     }
 
     public void playBgm() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -68,6 +68,13 @@ public class BackgroudMuzicService extends Service {
                 }
                 Uri uri1 = Uri.parse(AppVariable.bgmList.get(trackIndex));
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), uri1);
+                for (int i = 1; mediaPlayer == null && i < AppVariable.bgmList.size(); i++) {
+                    trackIndex = (trackIndex + 1) % AppVariable.bgmList.size();
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(AppVariable.bgmList.get(trackIndex)));
+                }
+                if (mediaPlayer == null) {
+                    return;
+                }
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
