@@ -13,12 +13,16 @@ public class ZipUtils {
      */
     public static void UnZipFolder(String zipFile, String outDir) throws Exception {
         File root = new File(outDir);
+        String rootPath = root.getCanonicalPath() + File.separator;
         ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile));
         try {
             ZipEntry entry;
             byte[] buf = new byte[4096];
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(root, entry.getName());
+                if (!file.getCanonicalPath().startsWith(rootPath)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
