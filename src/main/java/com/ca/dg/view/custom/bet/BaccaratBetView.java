@@ -151,7 +151,7 @@ public class BaccaratBetView extends BetBaseView {
         mCanvas.drawText(poolModel.getpPair() + "/" + poolModel.getpPairNum(), mAll[3].anchorPosition.x + mChipWidth * 7 / 8, mAll[3].anchorPosition.y, poolPaint);
         mCanvas.drawText(poolModel.getbPair() + "/" + poolModel.getbPairNum(), mAll[4].anchorPosition.x + mChipWidth * 7 / 8, mAll[4].anchorPosition.y, poolPaint);
         if (AppVariable.getTableMap().get(AppVariable.userInTable).getPlayId() <= 30) {
-            mCanvas.drawText(poolModel.getSmall() + "/" + poolModel.getSmallNum(), mAll[5].anchorPosition.x, mAll[5].anchorPosition.y, poolPaint);
+            mCanvas.drawText(poolModel.getSmall() + "/" + poolModel.getSmallNum(), mAll[5].anchorPosition.x + mChipWidth * 7 / 8, mAll[5].anchorPosition.y, poolPaint);
             mCanvas.drawText(poolModel.getBig() + "/" + poolModel.getBigNum(), mAll[6].anchorPosition.x + mChipWidth * 7 / 8, mAll[6].anchorPosition.y, poolPaint);
         }
     }
