@@ -76,6 +76,7 @@ public abstract class BetBaseView extends ImageView {
         BetViewRect.betViewImgWRatio = BetArea.imgWRatio = arr.getInt(R.styleable.BetBaseView_img_width_radio,0);
         BetArea.chipWidth = mChipWidth = arr.getDimensionPixelSize(R.styleable.BetBaseView_chip_width,40);
         BetArea.chipHeight = mChipHeight = arr.getDimensionPixelSize(R.styleable.BetBaseView_chip_height,30);
+        arr.recycle();
 
         mAllAreas = new ArrayList<>();
         mCancelPoint = new ArrayList<>();
