@@ -1,5 +1,6 @@
 package com.ca.dg.view.custom.bet;
 
+import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import com.ca.dg.R;
@@ -473,7 +474,7 @@ public class BetControl {
     public int getTotalBetOn(String areaName) {
         int count = 0;
         for (int j = 0; j < this.betData.getHistory().size(); j++) {
-            if (this.betData.getHistory().get(j).area.name == areaName) {
+            if (TextUtils.equals(this.betData.getHistory().get(j).area.name, areaName)) {
                 count += this.betData.getHistory().get(j).amount;
             }
         }
