@@ -2,7 +2,8 @@ package com.ca.dg.view.custom.bet;
 
 /**
  * A number cell of the roulette board (tag "0".."36") and the dozen, row and outside boxes that
- * the number wins. Outside boxes run {1-18, even, red, black, odd, 19-36}.
+ * the number wins. Outside boxes run {1-18, even, red, black, odd, 19-36}. Zero wins none of
+ * them, and every index method returns -1 for it.
  */
 public class NumSlotParams extends BetViewRect {
 
@@ -20,19 +21,19 @@ public class NumSlotParams extends BetViewRect {
     }
 
     public int getColIndex() {
-        return (number - 1) / 12;
+        return number == 0 ? -1 : (number - 1) / 12;
     }
 
     public int getRowIndex() {
-        return number % 3 == 0 ? 0 : (number % 3 == 2 ? 1 : 2);
+        return number == 0 ? -1 : (number % 3 == 0 ? 0 : (number % 3 == 2 ? 1 : 2));
     }
 
     public int getBigSmallIndex() {
-        return number <= 18 ? 0 : 5;
+        return number == 0 ? -1 : (number <= 18 ? 0 : 5);
     }
 
     public int getEvenOddIndex() {
-        return number % 2 == 0 ? 1 : 4;
+        return number == 0 ? -1 : (number % 2 == 0 ? 1 : 4);
     }
 
     public int getRedBlackIndex() {
@@ -41,6 +42,6 @@ public class NumSlotParams extends BetViewRect {
                 return 2;
             }
         }
-        return 3;
+        return number == 0 ? -1 : 3;
     }
 }
