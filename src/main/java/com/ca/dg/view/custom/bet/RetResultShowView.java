@@ -188,6 +188,7 @@ public class RetResultShowView extends RelativeLayout
                 }
             });
             objectAnimator.start();
+            num.setTag(objectAnimator);
             MusicController.playFrontSoundIf(FrontMuzicService.rouletteNumberSoundIds[0], getContext(),
                     ((BaseActivity) getContext()).isOnFront);
         }
@@ -215,19 +216,31 @@ public class RetResultShowView extends RelativeLayout
             }
         });
         objectAnimator.start();
+        view.setTag(objectAnimator);
         LogUtil.e("RouletteActivity", "retResultShowView ivParams = " + ivParams.toString());
     }
 
     /**
-     * Hides by alpha only. Positions and images stay, and the next setParam animates from alpha 1.
+     * Stops any blink and hides by alpha. Positions and images stay, and the next setParam animates
+     * from alpha 1.
      */
     public void clearAll()
     {
-        num.setAlpha(0f);
-        col.setAlpha(0f);
-        bigSmall.setAlpha(0f);
-        evenOdd.setAlpha(0f);
-        redBlack.setAlpha(0f);
-        row.setAlpha(0f);
+        hideView(num);
+        hideView(col);
+        hideView(bigSmall);
+        hideView(evenOdd);
+        hideView(redBlack);
+        hideView(row);
+    }
+
+    private void hideView(ImageView view)
+    {
+        Object tag = view.getTag();
+        if (tag instanceof Animator)
+        {
+            ((Animator) tag).cancel();
+        }
+        view.setAlpha(0f);
     }
 }
