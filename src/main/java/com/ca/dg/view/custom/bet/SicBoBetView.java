@@ -40,7 +40,7 @@ public class SicBoBetView extends BetBaseView {
         mAll = new BetArea[52];
         mAll[0] = even = new BetArea("even", 0, 340, 101, 456);
         mAll[0].label = "even";
-        mAll[1] = odd = new BetArea("odd", 988, 340, 1092, 456);
+        mAll[1] = odd = new BetArea("odd", 998, 340, 1092, 456);
         mAll[1].label = "odd";
 
         //放入mAll
