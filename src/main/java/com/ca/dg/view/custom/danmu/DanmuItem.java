@@ -20,8 +20,8 @@ public class DanmuItem implements Danmu
 
 	private final static int speedFactor = 3;
 	/**
-	 * Shared by every item, and createLayouts overwrites its text size each time an item builds
-	 * its layouts.
+	 * Shared outline template for every item; createLayouts copies it and sets the text size on
+	 * the copy.
 	 */
 	private static TextPaint strokePaint = new TextPaint();
 	static
@@ -63,7 +63,8 @@ public class DanmuItem implements Danmu
 		paint.setAntiAlias(true);
 		paint.setColor(textColor);
 		paint.setTextSize(textSize);
-		strokePaint.setTextSize(textSize);
+		TextPaint itemStrokePaint = new TextPaint(strokePaint);
+		itemStrokePaint.setTextSize(textSize);
 
 		textHeight =  measureTextHeight(paint);
 
@@ -74,7 +75,7 @@ public class DanmuItem implements Danmu
 
 		// Uses the fill paint's width so both layouts break lines identically and the outline sits
 		// under the fill.
-		strokeLayout = new StaticLayout(text, strokePaint, (int) Layout.getDesiredWidth(text, 0, text.length(), paint) + 1, Alignment.ALIGN_NORMAL, 1, 0, false);
+		strokeLayout = new StaticLayout(text, itemStrokePaint, (int) Layout.getDesiredWidth(text, 0, text.length(), paint) + 1, Alignment.ALIGN_NORMAL, 1, 0, false);
 	}
 
 	@Override
