@@ -85,7 +85,7 @@ public class CustomTextView extends TextView implements View.OnClickListener {
 	public void onDraw(Canvas canvas) {
 		paint.setColor(textColor);
 		//（控件的高 - 文本高）/2 + 控件顶部填充
-		canvas.drawText(text, getRight() - step, (getHeight() - textHeight) / 2 + getPaddingTop(), paint);
+		canvas.drawText(text, getWidth() - step, (getHeight() - textHeight) / 2 + getPaddingTop(), paint);
 		if (isStarting) {
 			step = step + 1;// 递增
 			if (textLength > getWidth()) {
@@ -104,7 +104,7 @@ public class CustomTextView extends TextView implements View.OnClickListener {
 			// textList must have been set through setTextArray.
 			if (step == 0) {
 				index++;
-				if (index == textList.size()) {
+				if (index >= textList.size()) {
 					index = 0;
 				}
 				text = textList.get(index);
