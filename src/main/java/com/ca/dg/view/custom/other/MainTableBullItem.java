@@ -40,8 +40,8 @@ public class MainTableBullItem extends RelativeLayout {
         // tableId is kept even when no model exists, so onLanguageChange can look it up again
         // later.
         this.tableId=tableId;
-        AppVariable.getTableMap().get(tableId).setTableName(AppVariable.getTableMap().get(tableId).getTableName());
         if (tableViewModel != null) {
+            tableViewModel.setTableName(tableViewModel.getTableName());
             binding.setTable(tableViewModel);
         }
     }
