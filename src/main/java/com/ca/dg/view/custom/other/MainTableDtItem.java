@@ -82,8 +82,8 @@ public class MainTableDtItem extends RelativeLayout {
         LogUtil.i("我的信息","tableViewModelitem4:"+String.valueOf(AppVariable.getTableMap().get(tableId)));
         TableViewModel tableViewModel=AppVariable.getTableMap().get(tableId);
         this.tableId = tableId;
-        AppVariable.getTableMap().get(tableId).setTableName(AppVariable.getTableMap().get(tableId).getTableName());
         if (tableViewModel != null) {
+            tableViewModel.setTableName(tableViewModel.getTableName());
             binding.setTable(tableViewModel);
         }
     }
