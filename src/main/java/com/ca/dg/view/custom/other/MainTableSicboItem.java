@@ -61,8 +61,8 @@ public class MainTableSicboItem extends RelativeLayout {
                 // Any state other than 8 shows the closed-table text.
                 binding.roadStateText.setText(getResources().getString(R.string.close_table));
             }
+            tmp.setTableName(tmp.getTableName());
+            binding.tableName.setText(tmp.getTableName1());
         }
-        AppVariable.getTableMap().get(tableId).setTableName(AppVariable.getTableMap().get(tableId).getTableName());
-        binding.tableName.setText(AppVariable.getTableMap().get(tableId).getTableName1());
     }
 }
