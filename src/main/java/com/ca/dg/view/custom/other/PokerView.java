@@ -143,7 +143,7 @@ public class PokerView extends View {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        LogUtil.i("我的信息", "pokerview vip ms" + mScroller.computeScrollOffset());
+        LogUtil.i("我的信息", "pokerview vip ms" + !mScroller.isFinished());
         if (mScroller.computeScrollOffset()) {
             touchPt.x = mScroller.getCurrX();
             touchPt.y = mScroller.getCurrY();
@@ -773,6 +773,7 @@ public class PokerView extends View {
             // At most one report task runs at a time. A new press reuses the running task and does
             // not schedule a second one.
             if (canMiPai && direction != 0 && direction != 9) {
+                synchronized (this) {
                 if (ttask == null) {
                     ttask = new TimerTask() {
                         @Override
@@ -802,14 +803,17 @@ public class PokerView extends View {
                                 NetManager.send(RequestFactory.buildReportRequest(AppVariable.userInTable, index, isFanPai, 0, pp));
                                 // After release or a flip, the report that carries the mouseUp or
                                 // flip state is the last one, and the task then cancels itself.
-                                if ((isUp || isFanPai) && ttask != null) {
-                                    ttask.cancel();
-                                    ttask = null;
+                                synchronized (PokerView.this) {
+                                    if ((isUp || isFanPai) && ttask == this) {
+                                        cancel();
+                                        ttask = null;
+                                    }
                                 }
                             }
                         }
                     };
                     timer.schedule(ttask, 0, 300);
+                }
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -997,13 +1001,13 @@ public class PokerView extends View {
      * Releases the bitmaps and stops the report timer. The view keeps no timer afterwards.
      */
     public void destroy() {
-        if (bgLeftImageNoFinger != null && bgLeftImageNoFinger.isRecycled()) {
+        if (bgLeftImageNoFinger != null && !bgLeftImageNoFinger.isRecycled()) {
             bgLeftImageNoFinger.recycle();
         }
-        if (foreImage != null && foreImage.isRecycled()) {
+        if (foreImage != null && !foreImage.isRecycled()) {
             foreImage.recycle();
         }
-        if (bgLeftImage != null && bgLeftImage.isRecycled()) {
+        if (bgLeftImage != null && !bgLeftImage.isRecycled()) {
             bgLeftImage.recycle();
         }
         bgLeftImageNoFinger = null;
@@ -1013,9 +1017,11 @@ public class PokerView extends View {
             timer.cancel();
             timer = null;
         }
-        if (ttask != null) {
-            ttask.cancel();
-            ttask = null;
+        synchronized (this) {
+            if (ttask != null) {
+                ttask.cancel();
+                ttask = null;
+            }
         }
     }
 }
