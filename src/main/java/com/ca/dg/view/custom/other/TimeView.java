@@ -40,6 +40,7 @@ public class TimeView  extends TextView {
     private float width;
     private Shader shader;
     double tempAngle;
+    private ValueAnimator animator;
 
     public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -148,6 +149,7 @@ public class TimeView  extends TextView {
                     timeView.canStart=true;
                 }
             });
+            timeView.animator = valueAnimator;
             valueAnimator.start();
         }
 
@@ -159,5 +161,8 @@ public class TimeView  extends TextView {
 
     public void destroy(){
         clearAnimation();
+        if(animator != null){
+            animator.cancel();
+        }
     }
 }
