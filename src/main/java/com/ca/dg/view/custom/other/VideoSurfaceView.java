@@ -33,6 +33,7 @@ public class VideoSurfaceView extends SurfaceView {
         displayHeight = point.y;
         height = point.y;
         widthBig = a.getBoolean(R.styleable.VideoSurfaceView_is_width_big,false);
+        a.recycle();
     }
 
     @Override
