@@ -144,7 +144,8 @@ public class AskRoad extends TextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A press starts asking on every road (1 for banker, 2 for player) and a release ends it.
+        // A press starts asking on every road (1 for banker, 2 for player); a release or a cancel
+        // ends it.
         // Returning true keeps the gesture, so ACTION_UP is delivered.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -159,6 +160,7 @@ public class AskRoad extends TextView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 for (RoadBase r : mRoads) {
                     r.endAsk();
                 }
