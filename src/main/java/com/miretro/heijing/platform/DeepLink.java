@@ -84,6 +84,8 @@ public class DeepLink {
 										value = URLDecoder.decode(kv[1], "utf-8");
 									} catch (UnsupportedEncodingException e) {
 										e.printStackTrace();
+									} catch (IllegalArgumentException e) {
+										e.printStackTrace();
 									}
 								}
 
