@@ -405,7 +405,11 @@ public class PlatformDao extends PlatformListener {
                     // "logo.png" from the APK assets.
                     InputStream is = getContext().getAssets().open(filePathLogo.substring(7, filePathLogo.length()));
                     if(is != null) {
-                        logoBitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            logoBitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                     }
                 } else {
                     File logoFile = new File(filePathLogo);
