@@ -527,6 +527,7 @@ public class PlatformAdapter {
 	}
 
 	public static String getDeviceUUID(){
+		checkPlatformListener();
 		return _platformPay.getDeviceUUID();
 	}
 
@@ -630,6 +631,7 @@ public class PlatformAdapter {
 
 	public static void imChatSaveImageToAlbum(String data)
 	{
+		checkPlatformListener();
 		_platformPay.imChatSaveImageToAlbum(data);
 	}
 
