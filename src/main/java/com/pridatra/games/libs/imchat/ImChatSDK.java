@@ -128,7 +128,7 @@ public class ImChatSDK {
      */
     public void imChatSelKF(String jsonStr) {
         // Gson returns null for empty input and throws on malformed JSON, which is not caught
-        // here. With a raw HashMap, numbers become Double, and getMapValue turns those into "", so
+        // here. With a raw HashMap, numbers become Double, and getMapValue turns those into null, so
         // every value must be a JSON string.
         Map<String, String> map = new Gson().fromJson(jsonStr, HashMap.class);
         if (null == map)
@@ -153,7 +153,7 @@ public class ImChatSDK {
         String groupId = getMapValue(map, "groupId");
         String data = getMapValue(map, "data");
         // userLevel is optional and falls back to 0. For example, "7" gives 7, while "abc" or a
-        // JSON number 7 gives 0, because getMapValue returns "" for the number.
+        // JSON number 7 gives 0, because getMapValue returns null for the number.
         String userLevelStr = getMapValue(map, "userLevel");
         int userLevel = 0;
         if (userLevelStr != null){
@@ -397,17 +397,18 @@ public class ImChatSDK {
             @Override
             public void run() {
                 super.run();
-                boolean isSave = imChat.saveImageToAlbum(path);
-                // A Toast needs a Looper on the thread that creates it, so this worker prepares
-                // one before showing the result.
-                Looper.prepare();
-                if (isSave) {
-                    showToast("已保存至本地!");
-                } else {
-                    showToast("保存失败!");
-                }
-                // loop() lets the toast be shown and returns only once this looper is quit.
-                Looper.loop();
+                final boolean isSave = imChat.saveImageToAlbum(path);
+                // A Toast needs a Looper on the thread that creates it, so the result is shown
+                // on the UI thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (isSave) {
+                            showToast("已保存至本地!");
+                        } else {
+                            showToast("保存失败!");
+                        }
+                    }
+                });
             }
         };
 
@@ -430,9 +431,9 @@ public class ImChatSDK {
      */
     public String getMapValue(Map<String, String> map, String key)
     {
-        String value = "";
+        String value = null;
         try {
-            // A non-String value fails the cast inside this try and the method returns "". For
+            // A non-String value fails the cast inside this try and the method returns null. For
             // example, Gson gives Double 5.0 for a JSON number 5. A missing key returns null.
             value = map.get(key);
             if (null == value){
@@ -463,8 +464,7 @@ public class ImChatSDK {
     }
 
     public void showToast(String msg) {
-        // Needs a Looper on the calling thread. The save result is shown from a worker that
-        // prepared one.
+        // Needs a Looper on the calling thread. The save result is shown from the UI thread.
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
