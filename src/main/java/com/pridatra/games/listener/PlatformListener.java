@@ -612,12 +612,18 @@ public abstract class PlatformListener {
     }
 
     private void onWebViewDialog(final int id, final DialogAction action) {
+        onWebViewDialog(id, action, 0);
+    }
+
+    private void onWebViewDialog(final int id, final DialogAction action, final int missingLuaFunc) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 X5WebDialog dialog = webViewDialogs.get(id);
                 if (dialog != null) {
                     action.run(dialog);
+                } else {
+                    callLuaFunction(missingLuaFunc, "0", true);
                 }
             }
         });
@@ -666,7 +672,7 @@ public abstract class PlatformListener {
             public void run(X5WebDialog dialog) {
                 callLuaFunction(canBack, dialog.getWebView().canGoBack() ? "1" : "0", true);
             }
-        });
+        }, canBack);
     }
 
     public void webViewDialogCanGoForward(int id, final int canForward) {
@@ -675,7 +681,7 @@ public abstract class PlatformListener {
             public void run(X5WebDialog dialog) {
                 callLuaFunction(canForward, dialog.getWebView().canGoForward() ? "1" : "0", true);
             }
-        });
+        }, canForward);
     }
 
     public void webViewDialogGoBack(int id) {
