@@ -210,6 +210,15 @@ public class ChatHistoryActivity extends FragmentActivity implements View.OnClic
         asyncLoadData4UI(320);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            IMChat.getInstance(this).setOnOfflineListener(null);
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void sortData(RecentKfInfo info, int position) {
         long time = DateUtil.getTimeMillis();
         mList.get(position).setDate(time);
