@@ -99,10 +99,10 @@ public class ChatPayInfoActivity extends Activity{
             flTwo = findViewById(R.id.chat_fl_view_two);
             // finish() only schedules the close. onCreate continues into initView with name,
             // account and the other fields still null.
-            if (TextUtils.isEmpty(data)) {
+            if (TextUtils.isEmpty(data) && (5 != PAY_TYPE || TextUtils.isEmpty(qrCode))) {
                 Toast.makeText(this, "支付信息异常！", Toast.LENGTH_SHORT).show();
                 finish();
-            } else {
+            } else if (!TextUtils.isEmpty(data)) {
                 try {
                     JSONObject object = new JSONObject(data);
                     // If a key is missing, optString returns "-", so the rows show a dash rather
@@ -492,10 +492,6 @@ public class ChatPayInfoActivity extends Activity{
                     } catch (Exception e) {
                         e.printStackTrace();
                         mHandler.sendEmptyMessage(1);
-                        if (tvSaveImg != null) {
-                            tvSaveImg.setEnabled(true);
-                            tvSaveImg.setTextColor(Utils.getColor(mContext, R.color.chat_color_save));
-                        }
 
                     }
                 }
@@ -580,10 +576,9 @@ public class ChatPayInfoActivity extends Activity{
 
     @Override
     protected void onDestroy() {
-        // Queued messages are dropped before the handler is released, so none of them runs against
+        // Queued messages are dropped, so none of them runs against
         // a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
         super.onDestroy();
     }
 
