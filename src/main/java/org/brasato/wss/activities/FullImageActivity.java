@@ -69,7 +69,7 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
         // background is never set.
         final FullImageInfo fullImageInfo = i.getParcelableExtra(Utils.res2String(this,R.string.DEF_R_5));
         //ensure not null
-        if (fullImageInfo != null) {
+        if (fullImageInfo != null && mBackground == null) {
             final int locationX = fullImageInfo.getLocationX();
             final int locationY = fullImageInfo.getLocationY();
             final int width = fullImageInfo.getWidth();
@@ -197,10 +197,14 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
             // ahead.
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            isTranslucentOrFloating = (boolean)m.invoke(null, ta);
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                isTranslucentOrFloating = (boolean)m.invoke(null, ta);
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
