@@ -425,9 +425,13 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
         MessageInfo item;
         int unread;
         if (msgList != null) {
-            if (msgList.size() > 0) {
-                for (int i = 0; i < msgList.size(); i++) {
-                    item = msgList.get(i);
+            final List<MessageInfo> snapshot;
+            synchronized (msgList) {
+                snapshot = new ArrayList<>(msgList);
+            }
+            if (snapshot.size() > 0) {
+                for (int i = 0; i < snapshot.size(); i++) {
+                    item = snapshot.get(i);
                     unread = item.getUnreadCount();
                     if (unread != 0) {
                         item.setUnreadCount(0);
@@ -638,23 +642,27 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
         // listeners are told whether unread messages remain.
         if (direction == 0 | kfNativeId.equals(kfId4Native)) {
             //消息重复排除：只检查最近的10条
-            int start;
-            int length = msgList.size();
-            // With 25 messages, start is 15, so indices 24 down to 15 are compared. Every listed
-            // message needs a non-null msgId, because equals is called on it.
-            if (length > 10) {
-                start = length - 10;
-            } else {
-                start = 0;
-            }
-            for (int i = length - 1; i >= start; i--) {
-                if (msgList.get(i).getMsgId().equals(serverMsgId)) {
-                    isCheck = true;
-                    break;
+            synchronized (msgList) {
+                int start;
+                int length = msgList.size();
+                // With 25 messages, start is 15, so indices 24 down to 15 are compared. Every listed
+                // message needs a non-null msgId, because equals is called on it.
+                if (length > 10) {
+                    start = length - 10;
+                } else {
+                    start = 0;
+                }
+                for (int i = length - 1; i >= start; i--) {
+                    if (msgList.get(i).getMsgId().equals(serverMsgId)) {
+                        isCheck = true;
+                        break;
+                    }
+                }
+                if (!isCheck) {
+                    msgList.add(info);
                 }
             }
             if (!isCheck) {
-                msgList.add(info);
                 // The message stays in msgList even when no adapter exists yet.
                 if (chatListAdapter == null) return;
                 chatListAdapter.notifyDataChanged(msgList);
