@@ -121,12 +121,14 @@ public class ChatAcceptViewHolder {
                 rlImg.setVisibility(View.GONE);
                 tvGameCopy.setVisibility(View.VISIBLE);
                 tvGameCopy.setText(Html.fromHtml("<u>复制内容</u>"));
-                // A date of zero or less leaves both date views exactly as the previous bind left
-                // them.
+                // A date of zero or less hides both date views.
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.VISIBLE);
                     tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                } else {
+                    tvMsgDate.setVisibility(View.GONE);
+                    tvDateInterior.setVisibility(View.GONE);
                 }
                 tvGameCopy.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -143,6 +145,8 @@ public class ChatAcceptViewHolder {
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.VISIBLE);
                     tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                } else {
+                    tvMsgDate.setVisibility(View.GONE);
                 }
             }
         } else if (info.getMsgType() == 2) {// 图片
@@ -159,6 +163,9 @@ public class ChatAcceptViewHolder {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.VISIBLE);
                     tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                } else {
+                    tvMsgDate.setVisibility(View.GONE);
+                    tvDateInterior.setVisibility(View.GONE);
                 }
                 rlImg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -173,6 +180,8 @@ public class ChatAcceptViewHolder {
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.VISIBLE);
                     tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                } else {
+                    tvMsgDate.setVisibility(View.GONE);
                 }
                 ivContent.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -205,6 +214,8 @@ public class ChatAcceptViewHolder {
             if (info.getDate() > 0) {
                 tvMsgDate.setVisibility(View.VISIBLE);
                 tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+            } else {
+                tvMsgDate.setVisibility(View.GONE);
             }
             if (info.getMsgType() == 8) {// Visa
                 // The pay background exists only in the oldUi layout. Otherwise only the icon
@@ -288,8 +299,8 @@ public class ChatAcceptViewHolder {
             }
 
             // Returning true consumes every event, so no click listener on payView fires.
-            // ACTION_UP and ACTION_CANCEL both call onPayClick, so an interrupted gesture also
-            // reports a pay click.
+            // Only ACTION_UP calls onPayClick. ACTION_CANCEL only clears the animation, so an
+            // interrupted gesture reports no pay click.
             payView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -301,8 +312,8 @@ public class ChatAcceptViewHolder {
                             }
                             break;
                         case MotionEvent.ACTION_UP:
-                        case MotionEvent.ACTION_CANCEL:
                             onItemClickListener.onPayClick(info.getContent(), info.getPayData(), position);
+                        case MotionEvent.ACTION_CANCEL:
                             if (oldUi == 1) {
                                 rlItemParent.clearAnimation();
                             }
