@@ -55,6 +55,24 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
         this.onCallbackListener = onCallbackListener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(null != savedInstanceState && null == imageUri) {
+            imageUri = savedInstanceState.getParcelable("chat_image_uri");
+        }
+        // A fragment that the system restores never got the listener; its activity is the one.
+        if(null == onCallbackListener && getActivity() instanceof OnCameraListener) {
+            onCallbackListener = (OnCameraListener) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("chat_image_uri", imageUri);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -227,11 +245,12 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The choice rests on grantResults[0], the first permission requested, which is storage.
-        // When it is granted, the action the user tapped is run again.
+        // The photograph choice needs both storage and camera; the gallery choice rests on
+        // grantResults[0], which is storage. When granted, the action the user tapped is run again.
         if(requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
             // If request is cancelled, the result arrays are empty.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
 
