@@ -9,6 +9,9 @@ import android.os.IBinder;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 绑定 WebSocketService 的页面基类；所有回调都在主线程
  */
@@ -16,11 +19,17 @@ public abstract class AbsWebSocketActivity extends FragmentActivity {
 
     private WebSocketService mService;
 
+    private final List<String> mPendingTexts = new ArrayList<String>();
+
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             mService = ((WebSocketService.LocalBinder) binder).getService();
             mService.setPage(AbsWebSocketActivity.this);
+            for (String pending : mPendingTexts) {
+                mService.send(pending);
+            }
+            mPendingTexts.clear();
         }
 
         @Override
@@ -46,8 +55,13 @@ public abstract class AbsWebSocketActivity extends FragmentActivity {
 
     /** 空文本不发送；连接打开前的文本在打开后发出 */
     public void sendText(String text) {
-        if (mService != null && !TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (mService != null) {
             mService.send(text);
+        } else {
+            mPendingTexts.add(text);
         }
     }
 
