@@ -162,6 +162,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void deletePayInfo(String kfId, String usrId) {
+        if (kfId == null) {
+            getWritableDatabase().delete(TABLE_PAY, "kf_id IS NULL AND usr_id = ?", new String[]{nz(usrId)});
+            return;
+        }
         getWritableDatabase().delete(TABLE_PAY, "kf_id = ? AND usr_id = ?", new String[]{nz(kfId), nz(usrId)});
     }
 
