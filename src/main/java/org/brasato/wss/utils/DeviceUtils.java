@@ -22,7 +22,7 @@ public class DeviceUtils {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String wifiMac = wifiInfo.getMacAddress();
-            if (!TextUtils.isEmpty(wifiMac)) {
+            if (!TextUtils.isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
                 sb.append("wifi");
                 sb.append(wifiMac);
                 return sb.toString();
