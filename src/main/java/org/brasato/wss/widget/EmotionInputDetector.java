@@ -16,9 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import lombok.SneakyThrows;
 
 import org.brasato.wss.R;
@@ -377,8 +374,7 @@ public class EmotionInputDetector {
      */
     private void showSoftInput4Async(){
         // Runs once, 750 ms after build().
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mKeyboardLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showSoftInput();
