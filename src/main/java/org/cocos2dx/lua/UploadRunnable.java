@@ -24,6 +24,7 @@ public class UploadRunnable implements Runnable {
 	private String mStrFileName = null;
 	private String mStrCookie = null;
 	private int mWhat = 0;
+	private int mLuaCallbackFunction = 0;
 	
 	public static final int SUCCESS = 0;
 	public static final int FAILED = 1;
@@ -62,7 +63,6 @@ public class UploadRunnable implements Runnable {
 
 			File file = new File(mStrFileName);
 			if (file.exists()) {
-				FileInputStream fis = new FileInputStream(file);
 				DataOutputStream dos = new DataOutputStream(
 						conn.getOutputStream());
 				StringBuffer sb = new StringBuffer();
@@ -80,17 +80,22 @@ public class UploadRunnable implements Runnable {
 				byte[] fBuf = new byte[1024];
 				int len = 0;
 				int total = 0;
-				while ((len = fis.read(fBuf)) != -1) {
-					dos.write(fBuf, 0, len);
-					total += len;
+				FileInputStream fis = new FileInputStream(file);
+				try {
+					while ((len = fis.read(fBuf)) != -1) {
+						dos.write(fBuf, 0, len);
+						total += len;
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 				dos.write(LINEEND.getBytes());
 				// The closing delimiter is the boundary with a trailing "--".
 				byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEEND)
 						.getBytes();
 				dos.write(end_data);
 				dos.flush();
+				dos.close();
 				System.out.println("=====filename="+mStrFileName);
 				System.out.println("=====total size="+total);
 				// Only 200 counts as success; any other status, even 2xx, reports FAILED.
@@ -105,6 +110,7 @@ public class UploadRunnable implements Runnable {
 						// characters; it is only logged.
 						sb1.append((char) ss);
 					}
+					input.close();
 					String result = sb1.toString();
 					System.out.println("=======getResponseResult="+result);
 					
@@ -113,6 +119,7 @@ public class UploadRunnable implements Runnable {
 					System.out.println("=======getResponseResult=failed");
 					sendMessage(FAILED);
 				}
+				conn.disconnect();
 
 			} else {
 				System.out.println("=====filename not exist="+mStrFileName);
@@ -146,11 +153,13 @@ public class UploadRunnable implements Runnable {
 			@Override
 			public void run() {
 				System.out.println("=====startUpload=runOnUiThread");
-				// The callback handle is static, so only one is held at a time, and a later
-				// startUpload replaces it.
+				// The static field records only the latest handle; each upload keeps
+				// its own handle for its result.
 				_luaCallbackFunction = luaCallbackFunction;
-				new Thread(new UploadRunnable(strReqUrl, strFileName,
-						strCookie, 0)).start();
+				UploadRunnable runnable = new UploadRunnable(strReqUrl, strFileName,
+						strCookie, 0);
+				runnable.mLuaCallbackFunction = luaCallbackFunction;
+				new Thread(runnable).start();
 			}
 		});
 	}
@@ -168,30 +177,30 @@ public class UploadRunnable implements Runnable {
 			switch (msg.arg1) {
 			case SUCCESS:
 				System.out.println("=====startUpload=success");
-				if (_luaCallbackFunction != 0) {
+				if (mLuaCallbackFunction != 0) {
 					// The Lua callback runs on the GL thread, not on the UI thread that received
 					// the message.
 					AppActivity.getInstance().runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaCallbackFunction, "suc");
-							Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaCallbackFunction);
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaCallbackFunction, "suc");
+							Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaCallbackFunction);
 							// Zeroing after release makes the check above skip any later message,
 							// so the handle is released only once.
-							_luaCallbackFunction = 0;
+							mLuaCallbackFunction = 0;
 						}
 					});
 				}
 				break;
 			case FAILED:
 				System.out.println("=====startUpload=failed");
-				if (_luaCallbackFunction != 0) {
+				if (mLuaCallbackFunction != 0) {
 					AppActivity.getInstance().runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaCallbackFunction, "fail");
-							Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaCallbackFunction);
-							_luaCallbackFunction = 0;
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaCallbackFunction, "fail");
+							Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaCallbackFunction);
+							mLuaCallbackFunction = 0;
 						}
 					});
 				}
