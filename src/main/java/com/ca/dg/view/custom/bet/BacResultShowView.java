@@ -102,18 +102,27 @@ public class BacResultShowView extends RelativeLayout{
         });
 
         alphaAnimator.start();
+        iv.setTag(alphaAnimator);
     }
     /**
      * Hides the images through alpha only, so a later setImg fades them back in.
      */
     public void clearAll(){
-        playerIv.setAlpha(0);
-        bankerIv.setAlpha(0);
-        tieIv.setAlpha(0);
-        smallIv.setAlpha(0);
-        bigIv.setAlpha(0);
-        playerPairIv.setAlpha(0);
-        bankerPairIv.setAlpha(0);
+        hideView(playerIv);
+        hideView(bankerIv);
+        hideView(tieIv);
+        hideView(smallIv);
+        hideView(bigIv);
+        hideView(playerPairIv);
+        hideView(bankerPairIv);
+    }
+
+    private void hideView(ImageView view){
+        Object tag = view.getTag();
+        if (tag instanceof Animator) {
+            ((Animator) tag).cancel();
+        }
+        view.setAlpha(0f);
     }
     /**
      * The result is "code,size". Codes 1–4 are banker, 5–8 player and 9–12 tie. Within each group,

@@ -128,6 +128,7 @@ public class BullResultShowView extends RelativeLayout{
             }
         });
         animatior.start();
+        view.setTag(animatior);
     }
 
     /**根据结果处理节点*/
@@ -159,15 +160,23 @@ public class BullResultShowView extends RelativeLayout{
      * alpha 1, shows them again.
      */
     public void clearAll(){
-        p1DoubleIv.setAlpha(0f);
-        p1EqualIv.setAlpha(0f);
-        p1ManyIv.setAlpha(0f);
-        p2DoubleIv.setAlpha(0f);
-        p2EqualIv.setAlpha(0f);
-        p2ManyIv.setAlpha(0f);
-        p3DoubleIv.setAlpha(0f);
-        p3EqualIv.setAlpha(0f);
-        p3ManyIv.setAlpha(0f);
+        hideView(p1DoubleIv);
+        hideView(p1EqualIv);
+        hideView(p1ManyIv);
+        hideView(p2DoubleIv);
+        hideView(p2EqualIv);
+        hideView(p2ManyIv);
+        hideView(p3DoubleIv);
+        hideView(p3EqualIv);
+        hideView(p3ManyIv);
+    }
+
+    private void hideView(ImageView view){
+        Object tag = view.getTag();
+        if (tag instanceof Animator) {
+            ((Animator) tag).cancel();
+        }
+        view.setAlpha(0f);
     }
 
 }

@@ -138,6 +138,7 @@ public class DTResultShowView extends RelativeLayout {
             }
         });
         animatior.start();
+        view.setTag(animatior);
     }
 
 
@@ -233,18 +234,26 @@ public class DTResultShowView extends RelativeLayout {
      * Images are hidden by alpha only, so the next setImg on each one makes it visible again.
      */
     public void clearAll(){
-        dragonIv.setAlpha(0f);
-        tieIv.setAlpha(0f);
-        tigerIv.setAlpha(0f);
-        dragonOddIv.setAlpha(0f);
-        dragonEvenIv.setAlpha(0f);
-        dragonRedIv.setAlpha(0f);
-        dragonBlackIv.setAlpha(0f);
-        tigerOddIv.setAlpha(0f);
-        tigerEvenIv.setAlpha(0f);
-        tigerRedIv.setAlpha(0f);
-        tigerBlackIv.setAlpha(0f);
+        hideView(dragonIv);
+        hideView(tieIv);
+        hideView(tigerIv);
+        hideView(dragonOddIv);
+        hideView(dragonEvenIv);
+        hideView(dragonRedIv);
+        hideView(dragonBlackIv);
+        hideView(tigerOddIv);
+        hideView(tigerEvenIv);
+        hideView(tigerRedIv);
+        hideView(tigerBlackIv);
 
+    }
+
+    private void hideView(ImageView view){
+        Object tag = view.getTag();
+        if (tag instanceof Animator) {
+            ((Animator) tag).cancel();
+        }
+        view.setAlpha(0f);
     }
 
 }

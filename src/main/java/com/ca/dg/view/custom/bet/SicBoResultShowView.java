@@ -302,6 +302,7 @@ public class SicBoResultShowView extends RelativeLayout {
             }
         });
         anim.start();
+        iv.setTag(anim);
 
         LogUtil.e("RouletteActivity", "retResultShowView ivParams = " + rect.toString());
     }
@@ -324,6 +325,7 @@ public class SicBoResultShowView extends RelativeLayout {
             }
         });
         anim.start();
+        iv.setTag(anim);
 
         LogUtil.e("RouletteActivity", "retResultShowView ivParams = " + rect.toString());
     }
@@ -332,15 +334,23 @@ public class SicBoResultShowView extends RelativeLayout {
         for (int i = 0; i < threeForcesIv.length; i++) {
             // Views are hidden by alpha, not removed. This relies on threeForcesIv and
             // nineWayGardsIv both having length 3.
-            threeForcesIv[i].setAlpha(0);
-            nineWayGardsIv[i].setAlpha(0);
+            hideView(threeForcesIv[i]);
+            hideView(nineWayGardsIv[i]);
         }
-        pointsIv.setAlpha(0);
-        pairsIv.setAlpha(0);
-        surroundDicesIv.setAlpha(0);
-        allDicesIv.setAlpha(0);
-        bigSmallIv.setAlpha(0);
-        evenOddIv.setAlpha(0);
+        hideView(pointsIv);
+        hideView(pairsIv);
+        hideView(surroundDicesIv);
+        hideView(allDicesIv);
+        hideView(bigSmallIv);
+        hideView(evenOddIv);
+    }
+
+    private void hideView(ImageView view){
+        Object tag = view.getTag();
+        if (tag instanceof Animator) {
+            ((Animator) tag).cancel();
+        }
+        view.setAlpha(0f);
     }
 
 
