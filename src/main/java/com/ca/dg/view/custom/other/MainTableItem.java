@@ -151,9 +151,9 @@ public class MainTableItem extends RelativeLayout {
             }else {
                 binding.roadStateText.setText(getResources().getString(R.string.close_table));
             }
+            // The name is stored again before getTableName1 is read; keep this order.
+            tableViewModel.setTableName(tableViewModel.getTableName());
+            binding.tableName.setText(tableViewModel.getTableName1());
         }
-        // The name is stored again before getTableName1 is read; keep this order.
-        AppVariable.getTableMap().get(tableId).setTableName(AppVariable.getTableMap().get(tableId).getTableName());
-        binding.tableName.setText(AppVariable.getTableMap().get(tableId).getTableName1());
     }
 }
