@@ -35,6 +35,7 @@ import com.ca.dg.netty.NetManager;
 import com.ca.dg.service.FrontMuzicService;
 import com.ca.dg.service.HeartbeatMinuteService;
 import com.ca.dg.util.LogUtil;
+import com.ca.dg.util.WeakHandler;
 import com.ca.dg.view.custom.danmu.Danmu;
 import com.ca.dg.view.custom.danmu.DanmuItem;
 import com.ca.dg.view.custom.danmu.DanmakuView;
@@ -444,6 +445,10 @@ public abstract class GameBaseActivity extends BaseActivity {
 		super.update(observable, data);
 		// "CLOSE" was handled by the base class; only beans go on.
 		if (!(data instanceof PublicBeanProto.PublicBean)) {
+			return;
+		}
+		WeakHandler handler = this.handler;
+		if (handler == null) {
 			return;
 		}
 		PublicBeanProto.PublicBean publicBean = (PublicBeanProto.PublicBean) data;

@@ -38,6 +38,7 @@ import com.ca.dg.util.FileUtil;
 import com.ca.dg.util.ImageLoadUtil;
 import com.ca.dg.util.LogUtil;
 import com.ca.dg.util.SPManager;
+import com.ca.dg.util.WeakHandler;
 import com.ca.dg.view.dialog.LogoutDialog;
 import com.ca.dg.view.support.ViewSupport;
 
@@ -402,6 +403,10 @@ public class MainDGActivity extends BaseActivity {
         super.update(o, arg);
         // "CLOSE" was handled by the base class; only beans go on.
         if (!(arg instanceof PublicBeanProto.PublicBean)) {
+            return;
+        }
+        WeakHandler handler = this.handler;
+        if (handler == null) {
             return;
         }
         PublicBeanProto.PublicBean bean = (PublicBeanProto.PublicBean) arg;
