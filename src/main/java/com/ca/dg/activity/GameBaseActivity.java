@@ -432,9 +432,8 @@ public abstract class GameBaseActivity extends BaseActivity {
 	}
 	
 	/**
-	 * One Bundle is shared by every message posted from update(), so each message type must use
-	 * its own key. A second push under the same key before the first is handled replaces what the
-	 * first will read.
+	 * One Bundle that update() fills and copies into every message it posts, so a later push
+	 * cannot change what an earlier message reads.
 	 */
 	Bundle messageData = new Bundle();
 
@@ -486,7 +485,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 						Message msg = new Message();
 						msg.what = 12;
 						messageData.putString("pokerPush", pokerResult);
-						msg.setData(messageData);
+						msg.setData(new Bundle(messageData));
 						handler.sendMessage(msg);
 					}
 					break;
@@ -495,7 +494,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 					Message msg = new Message();
 					msg.what = 16;
 					messageData.putSerializable("redPacketSucBack", publicBean);
-					msg.setData(messageData);
+					msg.setData(new Bundle(messageData));
 					handler.sendMessage(msg);
 				}
 					break;
@@ -551,14 +550,14 @@ public abstract class GameBaseActivity extends BaseActivity {
 						Message msg = new Message();
 						msg.what = 3;
 						messageData.putString("initBetInfo", publicBean.getObject());
-						msg.setData(messageData);
+						msg.setData(new Bundle(messageData));
 						handler.sendMessage(msg);
 					}
 					if (publicBean.getListList() != null) {
 						Message msg = new Message();
 						msg.what = 20;
 						messageData.putSerializable("SETMIQUAN", publicBean);
-						msg.setData(messageData);
+						msg.setData(new Bundle(messageData));
 						handler.sendMessage(msg);
 					}
 	
@@ -584,7 +583,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 							Message msg = new Message();
 							msg.what = 14;
 							messageData.putSerializable("initMiPai", table);
-							msg.setData(messageData);
+							msg.setData(new Bundle(messageData));
 							handler.sendMessage(msg);
 							break;
 						case 5:// 开牌
@@ -635,7 +634,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 								msg = new Message();
 								msg.what = 15;
 								messageData.putSerializable("showResult", table);
-								msg.setData(messageData);
+								msg.setData(new Bundle(messageData));
 								handler.sendMessage(msg);
 								break;
 							case 0:// 关闭
