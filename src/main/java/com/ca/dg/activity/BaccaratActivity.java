@@ -102,6 +102,9 @@ public class BaccaratActivity extends GameBaseActivity implements BetHideable {
 
         // Cards are replayed only when a non-empty result is held.
         if (pokerResult != null && pokerResult.length() > 0) {
+            if (showPokerFragment.view.getVisibility() == View.INVISIBLE) {
+                showPokerFragment.view.setVisibility(View.VISIBLE);
+            }
             showPokerFragment.initShowPoker(pokerResult);
         }
         // Bet amounts are restored only if bet info was received.
@@ -189,6 +192,9 @@ public class BaccaratActivity extends GameBaseActivity implements BetHideable {
 
     @Override
     public void showPoker(String pokerResult) {
+        if (showPokerFragment.view.getVisibility() == View.INVISIBLE) {
+            showPokerFragment.view.setVisibility(View.VISIBLE);
+        }
         showPokerFragment.initShowPoker(pokerResult);
     }
 
