@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -46,10 +47,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import imchat.ImChatServer;
@@ -135,6 +138,23 @@ public class AppActivityTest {
     }
 
     @Test
+    public void weChatShareOfASmallImageSendsItsThumbnail() throws Exception {
+        start();
+        File png = dir.newFile("small.png");
+        try (OutputStream out = Files.newOutputStream(png.toPath())) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<BaseReq> sent = new ArrayList<>();
+        Field api = WeiXin.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(WeiXin.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0])));
+        PlatformAdapter.wxShare(1, "img", "", "", "", png.getPath());
+        byte[] thumb = ((SendMessageToWX.Req) sent.get(0)).message.thumbData;
+        assertEquals(64, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
+    }
+
+    @Test
     public void alipayAnswerReachesLuaAsUnpaid() throws Exception {
         start();
         PlatformAdapter.pay("zone", "role", 600, "Gold", "p1", 1, false, "", 5);
@@ -204,6 +224,16 @@ public class AppActivityTest {
     }
 
     @Test
+    public void appLinkWithABadPercentEscapeLeavesThatValueOut() throws Exception {
+        ActivityController<AppActivity> app = AppStart.start(null);
+        PlatformAdapter.setMagicWindowListener(9);
+        app.pause().stop();
+        app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bldingniubba://open?room=%zz&seat=2")));
+        app.restart().resume();
+        assertEquals("9:{\"seat\":\"2\"}", lua.next());
+    }
+
+    @Test
     public void permissionCallsReachTheRequest() throws Exception {
         AppActivity app = start();
         PlatformAdapter.requestNeedPermission();
@@ -225,6 +255,26 @@ public class AppActivityTest {
             assertEquals("8:suc", lua.next());
             assertEquals("8:released", lua.next());
             assertEquals("[voice.amr:1500]", server.files.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void twoUploadsEachAnswerTheirOwnLuaFunction() throws Exception {
+        UploadServer server = new UploadServer();
+        try {
+            start();
+            File file = dir.newFile("voice.amr");
+            Files.write(file.toPath(), new byte[1500]);
+            UploadRunnable.startUpload(server.url(), file.getPath(), "c=1", 8);
+            UploadRunnable.startUpload(server.url(), dir.getRoot() + "/missing.amr", "c=1", 9);
+            List<String> calls = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                calls.add(String.valueOf(lua.next()));
+            }
+            Collections.sort(calls);
+            assertEquals("[8:released, 8:suc, 9:fail, 9:released]", calls.toString());
         } finally {
             server.stop();
         }
