@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 /** Dragon tiger, bull, sic bo and roulette: a chip on an area, committed, paid from the balance, dealt and roaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,20 @@ public class TablesTest extends DgServers {
     public void dragonTiger() throws Exception {
         DragonTigerActivity table = betOnce(DragonTigerActivity.class, 3, 10301, "dragon");
         waitFor("the cards", () -> table.showPokerFragment.getView().isShown());
+    }
+
+    @Test
+    public void dragonTigerJoinedWhileTheCardsAreShownShowsThemOnThePokerPanel() throws Exception {
+        MainDGActivity lobby = openLobby(3);
+        waitFor("the lobby tiles", () -> shows(lobby, table(10301).getTableName1()));
+        // Entered as betting opens, so no push shows the poker panel before the cards come.
+        waitFor("the cards", () -> table(10301).getState() == 5);
+        waitFor("betting", () -> table(10301).getState() == 1);
+        DragonTigerActivity table = enter(DragonTigerActivity.class, lobby.findViewById(R.id.item1));
+        assertFalse("the poker panel hidden before the cards", table.showPokerFragment.getView().isShown());
+        // What the seat answer of a table at state 5 (cards shown) leads to.
+        table.showPoker("{\"dragon\":\"12\",\"tiger\":\"40\"}");
+        assertTrue("the cards on a shown poker panel", table.showPokerFragment.getView().isShown());
     }
 
     @Test

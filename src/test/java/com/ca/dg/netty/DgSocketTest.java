@@ -18,10 +18,12 @@ import com.ca.chat.socket.ServerConfig;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.biz.RequestFactory;
+import com.ca.dg.biz.ResponseDispatcher;
 import com.ca.dg.event.EventCenter;
 import com.ca.dg.model.BetInfo;
 import com.ca.dg.model.BetInfoFactory;
 import com.ca.dg.model.protoBean.PublicBeanProto.PublicBean;
+import com.ca.dg.model.protoBean.PublicBeanProto.Table;
 import com.ca.dg.view.custom.bet.BetArea;
 import com.ca.dg.viewModel.TableViewModel;
 
@@ -144,6 +146,18 @@ public class DgSocketTest {
     }
 
     @Test
+    public void tableStatePushNamingAnUnknownTableStillUpdatesTheKnownOnes() {
+        TableViewModel known = new TableViewModel();
+        known.setTableId(10101);
+        AppVariable.getTableMap().put(10101, known);
+        ResponseDispatcher.dispatch(PublicBean.newBuilder().setCmd(1002)
+                .addTable(Table.newBuilder().setTableId(99999).setState(1))
+                .addTable(Table.newBuilder().setTableId(10101).setState(2).setGameNo("10101-1-1")).build());
+        assertEquals(2, known.getState());
+        assertEquals("10101-1-1", known.getGameNo());
+    }
+
+    @Test
     public void betLowersBalanceAndRoundResultPaysOut() throws Exception {
         login();
         TableViewModel table = AppVariable.getTableMap().get(10101);
@@ -196,6 +210,15 @@ public class DgSocketTest {
             ChatSocketManager.disconnect();
             chat.stop();
         }
+    }
+
+    @Test
+    public void prizeOfAPlayerWithAShortNameIsAnnouncedWithTheNameInFull() throws Exception {
+        login();
+        PublicBean packet = PublicBean.newBuilder().setCmd(85).setType(5).setTableId(10101)
+                .setObject(AppVariable.getMemberInit().getMember().getCurrencyName())
+                .addList("dg_bo").addList("bo").addList("").addList("12").addDList(88).build();
+        assertEquals("恭喜bo博得了金花,88.0", ChatRedPacketHelper.describeRedPacket(packet));
     }
 
     @Test
