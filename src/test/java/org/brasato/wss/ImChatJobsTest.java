@@ -3,6 +3,7 @@ package org.brasato.wss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -289,6 +291,19 @@ public class ImChatJobsTest {
     }
 
     @Test
+    public void photographWithStorageAllowedButCameraRefusedStartsNoCamera() throws Exception {
+        IMChatActivity chat = openChat(AGENT, "客服kf1");
+        chat.findViewById(R.id.chat_iv_emotion_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        chat.findViewById(R.id.chat_function_photograph).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(chat).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, -1});
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
     public void receivedImageOpensFullScreen() throws Exception {
         IMChatActivity chat = openChat(AGENT, "客服kf1");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -329,6 +344,17 @@ public class ImChatJobsTest {
         save.performClick();
         File dir = new File(Utils.getStorePath(app));
         waitFor(() -> dir.list() != null && dir.list().length == 1);
+    }
+
+    @Test
+    public void payCardTouchCancelledByScrollingOpensNoPayInfo() throws Exception {
+        IMChatActivity chat = openChat(AGENT, "客服kf1");
+        ((LinearLayout) chat.findViewById(R.id.chat_ll_horizontal_view)).getChildAt(1).performClick();
+        waitFor(() -> count(chat) == 2 && item(chat, 1).getMsgType() == 5);
+        View card = row(chat, 1).findViewById(R.id.chat_rl_pay_item);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     @Test
