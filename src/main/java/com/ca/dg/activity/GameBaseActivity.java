@@ -35,6 +35,7 @@ import com.ca.dg.netty.NetManager;
 import com.ca.dg.service.FrontMuzicService;
 import com.ca.dg.service.HeartbeatMinuteService;
 import com.ca.dg.util.LogUtil;
+import com.ca.dg.util.WeakHandler;
 import com.ca.dg.view.custom.danmu.Danmu;
 import com.ca.dg.view.custom.danmu.DanmuItem;
 import com.ca.dg.view.custom.danmu.DanmakuView;
@@ -431,9 +432,8 @@ public abstract class GameBaseActivity extends BaseActivity {
 	}
 	
 	/**
-	 * One Bundle is shared by every message posted from update(), so each message type must use
-	 * its own key. A second push under the same key before the first is handled replaces what the
-	 * first will read.
+	 * One Bundle that update() fills and copies into every message it posts, so a later push
+	 * cannot change what an earlier message reads.
 	 */
 	Bundle messageData = new Bundle();
 
@@ -444,6 +444,10 @@ public abstract class GameBaseActivity extends BaseActivity {
 		super.update(observable, data);
 		// "CLOSE" was handled by the base class; only beans go on.
 		if (!(data instanceof PublicBeanProto.PublicBean)) {
+			return;
+		}
+		WeakHandler handler = this.handler;
+		if (handler == null) {
 			return;
 		}
 		PublicBeanProto.PublicBean publicBean = (PublicBeanProto.PublicBean) data;
@@ -481,7 +485,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 						Message msg = new Message();
 						msg.what = 12;
 						messageData.putString("pokerPush", pokerResult);
-						msg.setData(messageData);
+						msg.setData(new Bundle(messageData));
 						handler.sendMessage(msg);
 					}
 					break;
@@ -490,7 +494,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 					Message msg = new Message();
 					msg.what = 16;
 					messageData.putSerializable("redPacketSucBack", publicBean);
-					msg.setData(messageData);
+					msg.setData(new Bundle(messageData));
 					handler.sendMessage(msg);
 				}
 					break;
@@ -546,14 +550,14 @@ public abstract class GameBaseActivity extends BaseActivity {
 						Message msg = new Message();
 						msg.what = 3;
 						messageData.putString("initBetInfo", publicBean.getObject());
-						msg.setData(messageData);
+						msg.setData(new Bundle(messageData));
 						handler.sendMessage(msg);
 					}
 					if (publicBean.getListList() != null) {
 						Message msg = new Message();
 						msg.what = 20;
 						messageData.putSerializable("SETMIQUAN", publicBean);
-						msg.setData(messageData);
+						msg.setData(new Bundle(messageData));
 						handler.sendMessage(msg);
 					}
 	
@@ -579,7 +583,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 							Message msg = new Message();
 							msg.what = 14;
 							messageData.putSerializable("initMiPai", table);
-							msg.setData(messageData);
+							msg.setData(new Bundle(messageData));
 							handler.sendMessage(msg);
 							break;
 						case 5:// 开牌
@@ -630,7 +634,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 								msg = new Message();
 								msg.what = 15;
 								messageData.putSerializable("showResult", table);
-								msg.setData(messageData);
+								msg.setData(new Bundle(messageData));
 								handler.sendMessage(msg);
 								break;
 							case 0:// 关闭
