@@ -43,7 +43,7 @@ public class BetBaseFragment extends MainBaseFragment implements BetButtonListen
     }
 
     public void setCanBet(boolean canBet) {
-        control.setLocked(canBet);
+        control.setBetsOpen(canBet);
     }
 
 

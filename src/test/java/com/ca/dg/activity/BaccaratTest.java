@@ -28,7 +28,7 @@ public class BaccaratTest extends DgServers {
         BetBaseFragment bets = (BetBaseFragment) table.getFragmentManager().findFragmentById(R.id.bet_fragment);
         RoadBig big = ((FragmentBacRoadBinding) DataBindingUtil.bind(table.roadFragment.getView())).big;
         int roads = big.mDatas.size();
-        waitFor("betting", () -> bets.control.isLocked() && table(10101).getCountDown() >= 4);
+        waitFor("betting", () -> bets.control.isBetsOpen() && table(10101).getCountDown() >= 4);
         List<Double> balances = balances();
         chooseChip(table, 100);
         tapArea((BetBaseView) table.findViewById(R.id.bet), "banker");

@@ -23,7 +23,7 @@ public class BetRulesTest extends DgServers {
         SicBoActivity table = enter(SicBoActivity.class, openLobby(5).findViewById(R.id.item1));
         BetBaseView board = find(table, BetBaseView.class);
         List<Double> balances = balances();
-        waitFor("betting", () -> table.betFragment.control.isLocked() && table(10501).getCountDown() >= 4);
+        waitFor("betting", () -> table.betFragment.control.isBetsOpen() && table(10501).getCountDown() >= 4);
 
         // Big takes at most 1000: the third 500 is refused.
         chooseChip(table, 500);
@@ -48,7 +48,7 @@ public class BetRulesTest extends DgServers {
 
         // Next round: repeat places the committed bet again.
         String round = table(10501).getGameNo();
-        waitFor("the next round", () -> !round.equals(table(10501).getGameNo()) && table.betFragment.control.isLocked());
+        waitFor("the next round", () -> !round.equals(table(10501).getGameNo()) && table.betFragment.control.isBetsOpen());
         double before = balance();
         table.findViewById(R.id.bet_rebet).performClick();
         table.findViewById(R.id.bet_commit).performClick();

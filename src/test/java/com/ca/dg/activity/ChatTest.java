@@ -66,7 +66,7 @@ public class ChatTest extends DgServers {
         assertEquals(table.getString(R.string.not_bet_cant_chat), ShadowToast.getTextOfLatestToast());
 
         chat.dismiss();
-        waitFor("betting", () -> table.betFragment.control.isLocked() && table(10101).getCountDown() >= 2);
+        waitFor("betting", () -> table.betFragment.control.isBetsOpen() && table(10101).getCountDown() >= 2);
         chooseChip(table, 10);
         tapArea(find(table, BetBaseView.class), "player");
         table.findViewById(R.id.bet_commit).performClick();

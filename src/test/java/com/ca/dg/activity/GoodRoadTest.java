@@ -32,7 +32,7 @@ public class GoodRoadTest extends DgServers {
         RecyclerView list = table.findViewById(R.id.recyclerView);
         TextView count = table.findViewById(R.id.good_road_count);
         // A player who sits out five rounds is sent away: bet every round while waiting.
-        waitFor("betting", () -> table.betFragment.control.isLocked());
+        waitFor("betting", () -> table.betFragment.control.isBetsOpen());
         chooseChip(table, 10);
         tapArea(find(table, BetBaseView.class), "player");
         table.findViewById(R.id.bet_commit).performClick();

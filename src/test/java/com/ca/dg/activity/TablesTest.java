@@ -30,7 +30,7 @@ public class TablesTest extends DgServers {
         shot(lobby, "lobby_" + type.getSimpleName());
         T table = enter(type, lobby.findViewById(R.id.item1));
         int roads = table(tableId).getLuzi().size();
-        waitFor("betting", () -> table.betFragment.control.isLocked() && table(tableId).getCountDown() >= 4);
+        waitFor("betting", () -> table.betFragment.control.isBetsOpen() && table(tableId).getCountDown() >= 4);
         List<Double> balances = balances();
         chooseChip(table, 100);
         tapArea(find(table, BetBaseView.class), area);

@@ -239,9 +239,9 @@ public abstract class BetBaseView extends ImageView {
                 // 按下与抬起位置相差不超过10像素时视为点击
                 if(x <= event.getX()+10 && x >= event.getX()-10 &&
                         y <= event.getY()+10 && y >= event.getY()-10) {
-                    // A chip is placed only while the controller is locked. The redraw and flying
+                    // A chip is placed only while bets are open. The redraw and flying
                     // sound happen only when the tap landed in an area.
-                    if (control.isLocked()) {
+                    if (control.isBetsOpen()) {
                         judgeChipArea((int) event.getX(), (int) event.getY());
                         if (control.hasChip()) {
                             invalidate();

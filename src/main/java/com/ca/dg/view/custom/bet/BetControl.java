@@ -20,7 +20,7 @@ import java.util.Map;
  * states in step with them.
  */
 public class BetControl {
-    private boolean locked = false;
+    private boolean betsOpen = false;
     private boolean hasChip = false;
     private boolean canUndo;
     private boolean canCancel;
@@ -453,22 +453,23 @@ public class BetControl {
     }
 
     /**
-     * Undo, cancel and commit are always disabled here. Repeat can be enabled only while locked.
+     * Undo, cancel and commit are always disabled here. Repeat can be enabled only while bets are
+     * open.
      */
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setBetsOpen(boolean betsOpen) {
+        this.betsOpen = betsOpen;
         setCancelEnabled(false);
         setUndoEnabled(false);
         setCommitEnabled(false);
-        if (locked) {
+        if (betsOpen) {
             setRepeatEnabled(!(settledBets.size() > 0 || betData.isRedoEmpty()));
         } else {
             setRepeatEnabled(false);
         }
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isBetsOpen() {
+        return betsOpen;
     }
 
     public int getTotalBetOn(String areaName) {

@@ -63,7 +63,7 @@ public class RoulleteBetViewCircle extends RelativeLayout
             // axes. Drags are ignored.
             if (x >= event.getX() - 10 && x <= event.getX() + 10 && y >= event.getY() - 10 && y <= event.getY() + 10)
             {
-                if (control.isLocked())
+                if (control.isBetsOpen())
                 {
                     LogUtil.e("xandy", "ACTION_UP touch x=" + x + "  touchy=" + y);
                     judgeChipArea(event.getX(), event.getY());
