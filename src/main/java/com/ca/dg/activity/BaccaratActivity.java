@@ -43,11 +43,11 @@ public class BaccaratActivity extends GameBaseActivity implements BetHideable {
             // The content is set after super.onCreate, which sets up the window, observer and
             // controller first.
             binding = DataBindingUtil.setContentView(this, R.layout.activity_baccarat);
-            // logTag must be set before onChatConnected, which copies it into the bet fragment.
+            // logTag must be set before initViews, which copies it into the bet fragment.
             logTag = "BaccaratActivity";
             binding.setMember(AppVariable.getMemberInit().getMember());
             // This reads views from binding, so it must follow setContentView.
-            onChatConnected();
+            initViews();
             NetManager.send(RequestFactory.buildSeatRequest(tableId, 0));
             // Only these two table ids get a timer maximum of 15.
             if (tableId == 10101 || tableId == 10102) {
@@ -60,7 +60,7 @@ public class BaccaratActivity extends GameBaseActivity implements BetHideable {
         }
     }
 
-    private void onChatConnected() {
+    private void initViews() {
         fragmentManager = getFragmentManager();
         rootLayout = binding.showPacketRl;
         danmakuView = binding.danmakuView;

@@ -31,10 +31,10 @@ public class BullActivity extends GameBaseActivity implements BetHideable {
         try {
             super.onCreate(savedInstanceState);
             binding = DataBindingUtil.setContentView(this, R.layout.activity_bull);
-            // logTag must be set before onChatConnected, which copies it into the bet fragment.
+            // logTag must be set before initViews, which copies it into the bet fragment.
             logTag = "BullActivity";
             binding.setMember(AppVariable.getMemberInit().getMember());
-            onChatConnected();
+            initViews();
             NetManager.send(RequestFactory.buildSeatRequest(tableId, 0));
         } catch (Exception e) {
             finish();
@@ -42,7 +42,7 @@ public class BullActivity extends GameBaseActivity implements BetHideable {
         }
     }
 
-    private void onChatConnected() {
+    private void initViews() {
         fragmentManager = getFragmentManager();
         danmakuView = binding.danmakuView;
         danmuList = new ArrayList<>();

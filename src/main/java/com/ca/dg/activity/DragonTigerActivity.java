@@ -36,11 +36,11 @@ public class DragonTigerActivity extends GameBaseActivity implements BetHideable
         try {
             super.onCreate(savedInstanceState);
             binding = DataBindingUtil.setContentView(this, R.layout.activity_dragon_tiger);
-            // Set before onChatConnected, which copies logTag into the bet fragment's TAG; moving
+            // Set before initViews, which copies logTag into the bet fragment's TAG; moving
             // it later leaves that tag unset.
             logTag = "DragonTigerActivity";
             binding.setMember(AppVariable.getMemberInit().getMember());
-            onChatConnected();
+            initViews();
             // Sent only after the views and fragments above have been looked up.
             NetManager.send(RequestFactory.buildSeatRequest(tableId, 0));
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class DragonTigerActivity extends GameBaseActivity implements BetHideable
         binding.setTable(AppVariable.getTableMap().get(tableId));
     }
 
-    private void onChatConnected() {
+    private void initViews() {
         fragmentManager = getFragmentManager();
         danmakuView = binding.danmakuView;
         danmuList = new ArrayList<>();

@@ -37,16 +37,16 @@ public class RouletteActivity extends GameBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_roulette);
         logTag = "RouletteActivity";
-        // tableId must be set before onChatConnected, which reads the table map and the video URL
+        // tableId must be set before initViews, which reads the table map and the video URL
         // with it.
         tableId = AppVariable.userInTable;
         binding.setMember(AppVariable.getMemberInit().getMember());
-        onChatConnected();
+        initViews();
         // The seat request is sent only after the views and fragments are wired.
         NetManager.send(RequestFactory.buildSeatRequest(tableId,0));
     }
 
-    private void onChatConnected() {
+    private void initViews() {
         fragmentManager = getFragmentManager();
         // Fade colors with alpha 0 leave the covered panel undimmed when the pane slides.
         binding.slidePane.setCoveredFadeColor(Color.argb(0, 0, 0, 0));

@@ -36,12 +36,12 @@ public class SicBoActivity extends GameBaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sic_bo);
         logTag = "SicBoActivity";
         binding.setMember(AppVariable.getMemberInit().getMember());
-        // tableId is not assigned in this class. onChatConnected and the seat request use the
+        // tableId is not assigned in this class. initViews and the seat request use the
         // inherited value as it stands.
-        onChatConnected();
+        initViews();
         NetManager.send(RequestFactory.buildSeatRequest(tableId,0));
     }
-    private void onChatConnected() {
+    private void initViews() {
         fragmentManager = getFragmentManager();
         // Alpha 88 of 255 dims the covered panel slightly while the pane slides.
         binding.slidePane.setCoveredFadeColor(Color.argb(88, 0, 0, 0));
