@@ -82,7 +82,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 	protected VideoFragment videoFragment;
 	/** 下注金额显示view */
 	protected TextView betTextView;
-	protected TextView chipCountView;
+	protected TextView winAmountView;
 	/** 好路区域 */
 	protected GoodRoadFragment goodRoadFragment;
 	/** 好路数量显示view */
@@ -1152,7 +1152,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 		betInfo = null;
 		videoFragment = null;
 		betTextView = null;
-		chipCountView = null;
+		winAmountView = null;
 		goodRoadFragment = null;
 		goodRoadCountView = null;
 		lineSwitchView = null;

@@ -58,7 +58,7 @@ public class RouletteActivity extends GameBaseActivity {
         /**
          * 单局赢取筹码数显示
          */
-        chipCountView = binding.oneRoundWinNum;
+        winAmountView = binding.oneRoundWinNum;
 
         /**
          * 弹幕View

@@ -47,7 +47,7 @@ public class SicBoActivity extends GameBaseActivity {
         binding.slidePane.setCoveredFadeColor(Color.argb(88, 0, 0, 0));
         binding.slidePane.setSliderFadeColor(Color.argb(88, 0, 0, 0));
         betTextView = binding.oneRoundBetNum;
-        chipCountView = binding.oneRoundWinNum;
+        winAmountView = binding.oneRoundWinNum;
         /**
          * 弹幕View
          */
@@ -132,7 +132,7 @@ public class SicBoActivity extends GameBaseActivity {
         betAmount=0;
         winAmount=0;
         betTextView.setText("0");
-        chipCountView.setText("0");
+        winAmountView.setText("0");
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SicBoActivity extends GameBaseActivity {
         super.showWinAmount(winMoney);
         // The compound assignment casts back to int, so 12.5 added to 0 gives 12.
         winAmount += winMoney;
-        chipCountView.setText(winAmount+"");
+        winAmountView.setText(winAmount+"");
     }
 
     @Override
