@@ -191,8 +191,8 @@ public class BaseActivity extends FragmentActivity implements Observer {
     @Override
     protected void onStop() {
         super.onStop();
-        // Paired with setFontCount(1) in onStart.
-        AppVariable.setFontCount(-1);
+        // Paired with setForegroundCount(1) in onStart.
+        AppVariable.setForegroundCount(-1);
         isOnFront = false;
         if (baseControl != null) {
             baseControl.onStop();
@@ -203,7 +203,7 @@ public class BaseActivity extends FragmentActivity implements Observer {
     protected void onStart() {
         super.onStart();
         AppVariable.currentContext = this;
-        AppVariable.setFontCount(1);
+        AppVariable.setForegroundCount(1);
         isOnFront = true;
         if (baseControl != null) {
             baseControl.onStart();

@@ -67,7 +67,7 @@ public class AppVariable {
 	public static int chipIndex = 0;// 选中第几个筹码
 	public static int minBetLimit = 0;// 最低投注额度
 	private static ArrayList<Integer> goodWay = new ArrayList<Integer>();// 好路
-	public static int fontCount = 0;// 统计前后台的数值
+	public static int foregroundCount = 0;// 统计前后台的数值
 	private static Map<Integer, TableViewModel> tableMap = new HashMap<Integer, TableViewModel>();// 全局桌子变量
 	private static Timer timer = new Timer();// 定时
 	private static TimerTask timerTask;// 定时任务
@@ -210,17 +210,17 @@ public class AppVariable {
 	 *
 	 * @param param 前后台计数的增量，计数为0时表示在后台
 	 */
-	public static void setFontCount(int param) {
+	public static void setForegroundCount(int param) {
 		// Callers pass increments. The total reaching 0 means the app is in the background, which
 		// pauses background music and stops the front sound service. Any other total, including a
 		// negative one, resumes music.
-		fontCount += param;
-		if (fontCount == 0) {
-			LogUtil.i("fontCount", "在后台" + fontCount);
+		foregroundCount += param;
+		if (foregroundCount == 0) {
+			LogUtil.i("fontCount", "在后台" + foregroundCount);
 			MusicController.pauseBackgroundMusic(AppVariable.getContext());
 			MusicController.stopService(AppVariable.getContext(), FrontMuzicService.class);
 		} else {
-			LogUtil.i("fontCount", "在前台" + fontCount);
+			LogUtil.i("fontCount", "在前台" + foregroundCount);
 			MusicController.resumeBackgroundMusic(AppVariable.getContext());
 		}
 	}
