@@ -27,7 +27,7 @@ public class ChatRedPacketHelper {
         return builder.build();
     }
 
-    public static final ChatMessage parseRedPacket(PublicBeanProto.PublicBean bean) {
+    public static final ChatMessage parseChatMessage(PublicBeanProto.PublicBean bean) {
         if (bean.getCodeId() != 0) {
             return null;
         }

@@ -519,7 +519,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 				}    
 					break;
 				case 84: {
-					ChatMessage message = ChatRedPacketHelper.parseRedPacket(publicBean);
+					ChatMessage message = ChatRedPacketHelper.parseChatMessage(publicBean);
 					LogUtil.i("我的信息", "聊天消息接收1：" + message.toString());
 					if(danmakuView != null && AppVariable.isBarrageOn && message.canShow()){
 						String userName = WinLossView.replaceBlank(message.getUserName());
