@@ -62,8 +62,8 @@ public class BaccaratBetFragment extends BetBaseFragment implements CompoundButt
         initView();
         // The controller needs betView, which initView looks up, so it is built after initView.
         // The chips view is linked to the same bet view.
-        modle = new BetChipHistory();
-        control = new BetControl(betView,modle);
+        chipHistory = new BetChipHistory();
+        control = new BetControl(betView,chipHistory);
         control.setController(this);
         control.setTipLayout(betSend);
         customChipsView.setBetView(betView);

@@ -28,7 +28,7 @@ public class BetBaseFragment extends MainBaseFragment implements BetButtonListen
     public CustomChipsView customChipsView;
     protected RelativeLayout betSend;
     public BetControl control;
-    protected BetChipHistory modle;
+    protected BetChipHistory chipHistory;
     /**
      * TAG is not only a log tag. getBetInfo passes it to BetInfoFactory to choose the BetInfo
      * kind.
@@ -235,7 +235,7 @@ public class BetBaseFragment extends MainBaseFragment implements BetButtonListen
         // The superclass runs first, then the controller, model, chips view and buttons are
         // released.
         super.onDestroy();
-        modle = null;
+        chipHistory = null;
         control = null;
         if(customChipsView!=null){
             customChipsView.destroy();

@@ -41,8 +41,8 @@ public class BullBetFragment extends BetBaseFragment {
         binding = DataBindingUtil.bind(view);
         initView();
         // The controller needs betView from initView, so it is built after initView.
-        modle = new BetChipHistory();
-        control = new BetControl(betView,modle);
+        chipHistory = new BetChipHistory();
+        control = new BetControl(betView,chipHistory);
         control.setController(this);
         control.setTipLayout(betSend);
         customChipsView.setBetView(betView);

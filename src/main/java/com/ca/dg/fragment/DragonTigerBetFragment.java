@@ -49,8 +49,8 @@ public class DragonTigerBetFragment extends BetBaseFragment {
         // initView must run before BetControl is built, since the control takes betView and
         // betSend from it.
         initView();
-        modle = new BetChipHistory();
-        control = new BetControl(betView, modle);
+        chipHistory = new BetChipHistory();
+        control = new BetControl(betView, chipHistory);
         control.setController(this);
         control.setTipLayout(betSend);
         customChipsView.setBetView(betView);

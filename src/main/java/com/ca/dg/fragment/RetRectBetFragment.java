@@ -51,10 +51,10 @@ public class RetRectBetFragment extends BetBaseFragment {
         binding.setChips(AppVariable.getVisiableChips());
 
         initView();
-        modle = new BetChipHistory();
+        chipHistory = new BetChipHistory();
         // BetControl is created only after initView() and the chip history exist, because it takes
-        // both rectBetView and modle.
-        control = new BetControl(rectBetView, modle);
+        // both rectBetView and chipHistory.
+        control = new BetControl(rectBetView, chipHistory);
 
         control.setChipHandler(new StackChipAnimator(rectBetView));
         control.setController(this);

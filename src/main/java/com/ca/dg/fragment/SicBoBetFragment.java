@@ -37,7 +37,7 @@ public class SicBoBetFragment extends BetBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Fields inherited from the base (view, modle, control, customChipsView and the bet
+        // Fields inherited from the base (view, chipHistory, control, customChipsView and the bet
         // buttons) are all filled here. initView must run first, because BetControl,
         // StackChipAnimator and the chip view all take betView.
         view = inflater.inflate(R.layout.fragment_sicbo_bet, container, false);
@@ -47,8 +47,8 @@ public class SicBoBetFragment extends BetBaseFragment {
 
         // The control is built on the history model created just above, so both must be replaced
         // together.
-        modle = new BetChipHistory();
-        control = new BetControl(betView, modle);
+        chipHistory = new BetChipHistory();
+        control = new BetControl(betView, chipHistory);
         control.setChipHandler(new StackChipAnimator(betView));
         control.setController(this);
         customChipsView.setBetView(betView);
