@@ -52,7 +52,7 @@ public class BullLobbyFragment extends MainBaseFragment {
             @Override
             public void onClick(View view) {
                 //双击防御
-                if(UIHelper.isSingle2()){
+                if(UIHelper.isSingleClick500ms()){
                     if(map==null){
                         ((BaseActivity)getActivity()).baseControl.showMessage(getResources().getString(R.string.nolimit));
                         return;

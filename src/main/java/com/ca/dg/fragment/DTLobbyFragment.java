@@ -50,7 +50,7 @@ public class DTLobbyFragment extends MainBaseFragment {
         item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UIHelper.isSingle2()) {
+                if(UIHelper.isSingleClick500ms()) {
                     // Entry needs a positive limit under key 3, the game id DragonTigerBetFragment
                     // also reads limits under.
                     if (map != null && map.size() > 0&&map.keySet().contains(3) && map.get(3) > 0) {

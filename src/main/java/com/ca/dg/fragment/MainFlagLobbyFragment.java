@@ -72,9 +72,9 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
         item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing at all happens, not even a message, unless UIHelper.isSingle2() returns
+                // Nothing at all happens, not even a message, unless UIHelper.isSingleClick500ms() returns
                 // true.
-                if(UIHelper.isSingle2()) {
+                if(UIHelper.isSingleClick500ms()) {
                     // The checks run in this order: non-empty map, key 1 present, value above 0.
                     // Any failure shows the no-limit message. The key is checked before get, so
                     // unboxing never sees a missing entry.
@@ -112,7 +112,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
         item2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UIHelper.isSingle2()) {
+                if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
@@ -140,7 +140,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
         item3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UIHelper.isSingle2()) {
+                if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
@@ -168,7 +168,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
         item4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UIHelper.isSingle2()) {
+                if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
@@ -196,7 +196,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
         item5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UIHelper.isSingle2()) {
+                if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
@@ -224,7 +224,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
         item6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(UIHelper.isSingle2()) {
+                if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {

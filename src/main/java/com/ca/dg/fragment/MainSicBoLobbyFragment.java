@@ -72,8 +72,8 @@ public class MainSicBoLobbyFragment extends MainBaseFragment {
             ((MainTableSicboItem)tableidItemMap.valueAt(i)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Nothing happens unless UIHelper.isSingle3() returns true.
-                    if (UIHelper.isSingle3()) {
+                    // Nothing happens unless UIHelper.isSingleClick1000ms() returns true.
+                    if (UIHelper.isSingleClick1000ms()) {
                         if (map != null && map.size() > 0) {
                             // The key is checked before get, so the comparison never unboxes a
                             // missing entry. Any failed check shows the no-limit message.

@@ -5,24 +5,24 @@ package com.ca.dg.util;
  */
 public class UIHelper {
 
-    private static long lastTime2;
-    private static long lastTime3;
+    private static long lastTime500ms;
+    private static long lastTime1000ms;
 
-    public static synchronized boolean isSingle2() {
+    public static synchronized boolean isSingleClick500ms() {
         long now = System.currentTimeMillis();
-        if (now - lastTime2 < 500) {
+        if (now - lastTime500ms < 500) {
             return false;
         }
-        lastTime2 = now;
+        lastTime500ms = now;
         return true;
     }
 
-    public static synchronized boolean isSingle3() {
+    public static synchronized boolean isSingleClick1000ms() {
         long now = System.currentTimeMillis();
-        if (now - lastTime3 < 1000) {
+        if (now - lastTime1000ms < 1000) {
             return false;
         }
-        lastTime3 = now;
+        lastTime1000ms = now;
         return true;
     }
 }

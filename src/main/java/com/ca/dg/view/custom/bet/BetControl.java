@@ -85,7 +85,7 @@ public class BetControl {
                 // balance. Any other amount is an accepted chip.
                 if (data.amount == 0) {
                     setHasChip(false);
-                    if (UIHelper.isSingle2()) {
+                    if (UIHelper.isSingleClick500ms()) {
                         ((BaseActivity) betView.getContext()).baseControl.showMessage(AppVariable
                                 .getContext()
                                 .getResources().getString(R.string.over_big_limit));
@@ -95,7 +95,7 @@ public class BetControl {
                             .getContext()).isOnFront);
                 } else if (data.amount == -1) {
                     setHasChip(false);
-                    if (UIHelper.isSingle2()) {
+                    if (UIHelper.isSingleClick500ms()) {
                         ((BaseActivity) betView.getContext()).baseControl.showMessage
                                 (AppVariable.getContext().getResources().getString(R.string
                                         .nobalance));
