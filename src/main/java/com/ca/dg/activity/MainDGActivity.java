@@ -148,12 +148,12 @@ public class MainDGActivity extends BaseActivity {
                 fragmentManager.beginTransaction().add(R.id.frag_container, bullLobbyFragment).commit();
                 ImageLoadUtil.loadImage(R.drawable.bull_title,this,gameTypeView);
             }else if (gameId == 5){
-                MainSicBoLobbyFragment bullLobbyFragment = new MainSicBoLobbyFragment();
-                fragmentManager.beginTransaction().add(R.id.frag_container, bullLobbyFragment).commit();
+                MainSicBoLobbyFragment sicBoLobbyFragment = new MainSicBoLobbyFragment();
+                fragmentManager.beginTransaction().add(R.id.frag_container, sicBoLobbyFragment).commit();
                 ImageLoadUtil.loadImage(R.drawable.sicbo_title,this,gameTypeView);
             }else if (gameId == 4){
-                MainRetLobbyFragment bullLobbyFragment = new MainRetLobbyFragment();
-                fragmentManager.beginTransaction().add(R.id.frag_container, bullLobbyFragment).commit();
+                MainRetLobbyFragment rouletteLobbyFragment = new MainRetLobbyFragment();
+                fragmentManager.beginTransaction().add(R.id.frag_container, rouletteLobbyFragment).commit();
                 ImageLoadUtil.loadImage(R.drawable.roulette_title,this,gameTypeView);
             }else {
                 MainFlagLobbyFragment mainFragment = new MainFlagLobbyFragment();
