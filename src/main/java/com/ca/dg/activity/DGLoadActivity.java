@@ -41,7 +41,7 @@ public class DGLoadActivity extends BaseActivity {
     private TextView tipsText;
     private ImageView bgImage;
     private int progress = 0;
-    protected WeakHandler handler2 = new WeakHandler(new Handler.Callback() {
+    protected WeakHandler downloadHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(android.os.Message msg) {
             dispatchMessage(msg);
@@ -292,7 +292,7 @@ public class DGLoadActivity extends BaseActivity {
                             // 写入文件
                             fos.write(temp, 0, read);
                             fos.flush();
-                            handler2.sendEmptyMessage(4);
+                            downloadHandler.sendEmptyMessage(4);
 
                         } else {
                             isEnd = true;
@@ -300,12 +300,12 @@ public class DGLoadActivity extends BaseActivity {
                     }
                     //完成下载开始启动
                     if (read == -1) {
-                        handler2.sendEmptyMessage(5);
+                        downloadHandler.sendEmptyMessage(5);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     progress = 100;
-                    handler2.sendEmptyMessage(3);
+                    downloadHandler.sendEmptyMessage(3);
                 } finally {
                     try {
                         if (is != null) {
@@ -326,7 +326,7 @@ public class DGLoadActivity extends BaseActivity {
     protected boolean dispatchMessage(Message msg) {
 
 
-        if (handler2 != null) {
+        if (downloadHandler != null) {
             if (msg.what == 4) {
                 progressBar.setProgress(progress);
                 if (progress == 100) {
