@@ -27,13 +27,13 @@ public abstract class BetInfo {
     /**
      * A null count is skipped, so an area with no bet adds nothing.
      */
-    protected void getOneBetNum(Integer num) {
+    protected void addToAllBetNum(Integer num) {
         if (num != null) {
             allBetNum += num;
         }
     }
 
-    protected void getOneBetNum(Map<String,Integer> map){
+    protected void addToAllBetNum(Map<String,Integer> map){
         if(map != null){
             for(Integer i : map.values()){
                 if(i != null){

@@ -247,16 +247,16 @@ public class BetInfoBjl extends BetInfo{
         // Reset first, or each call would add on top of the previous total. Example: banker 100,
         // tie 20 and the rest null gives 120.
         allBetNum = 0; // 初始化
-        getOneBetNum(banker);
-        getOneBetNum(player);
-        getOneBetNum(tie);
-        getOneBetNum(pPair);
-        getOneBetNum(bPair);
-        getOneBetNum(big);
-        getOneBetNum(small);
-        getOneBetNum(banker6);
-        getOneBetNum(bBX);
-        getOneBetNum(pBX);
+        addToAllBetNum(banker);
+        addToAllBetNum(player);
+        addToAllBetNum(tie);
+        addToAllBetNum(pPair);
+        addToAllBetNum(bPair);
+        addToAllBetNum(big);
+        addToAllBetNum(small);
+        addToAllBetNum(banker6);
+        addToAllBetNum(bBX);
+        addToAllBetNum(pBX);
         return allBetNum;
     }
 

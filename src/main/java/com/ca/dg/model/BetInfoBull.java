@@ -329,32 +329,32 @@ public class BetInfoBull extends BetInfo {
         // Reset first, or repeated calls would keep adding to the previous total.
         allBetNum = 0;
         // The null check has to come before the multiplication, because unboxing null throws
-        // before getOneBetNum could skip it. The int product wraps silently past
+        // before addToAllBetNum could skip it. The int product wraps silently past
         // Integer.MAX_VALUE.
-        if(player1Double != null) getOneBetNum(player1Double * 5);// 必须乘倍数
-        if(player2Double != null) getOneBetNum(player2Double * 5);
-        if(player3Double != null) getOneBetNum(player3Double * 5);
-        if(banker1Double != null) getOneBetNum(banker1Double * 5);
-        if(banker2Double != null) getOneBetNum(banker2Double * 5);
-        if(banker3Double != null) getOneBetNum(banker3Double * 5);
+        if(player1Double != null) addToAllBetNum(player1Double * 5);// 必须乘倍数
+        if(player2Double != null) addToAllBetNum(player2Double * 5);
+        if(player3Double != null) addToAllBetNum(player3Double * 5);
+        if(banker1Double != null) addToAllBetNum(banker1Double * 5);
+        if(banker2Double != null) addToAllBetNum(banker2Double * 5);
+        if(banker3Double != null) addToAllBetNum(banker3Double * 5);
 
 
-        // Equal areas count at face value. getOneBetNum already skips null, so no guard is needed
+        // Equal areas count at face value. addToAllBetNum already skips null, so no guard is needed
         // here.
-        getOneBetNum(player1Equal);
-        getOneBetNum(player2Equal);
-        getOneBetNum(player3Equal);
-        getOneBetNum(banker1Equal);
-        getOneBetNum(banker2Equal);
-        getOneBetNum(banker3Equal);
+        addToAllBetNum(player1Equal);
+        addToAllBetNum(player2Equal);
+        addToAllBetNum(player3Equal);
+        addToAllBetNum(banker1Equal);
+        addToAllBetNum(banker2Equal);
+        addToAllBetNum(banker3Equal);
 
         // Many areas weigh 11 each and need the same null guard as the Double areas.
-        if(player1Many != null) getOneBetNum(player1Many * 11);
-        if(player2Many != null) getOneBetNum(player2Many * 11);
-        if(player3Many != null) getOneBetNum(player3Many * 11);
-        if(banker1Many != null) getOneBetNum(banker1Many * 11);
-        if(banker2Many != null) getOneBetNum(banker2Many * 11);
-        if(banker3Many != null) getOneBetNum(banker3Many * 11);
+        if(player1Many != null) addToAllBetNum(player1Many * 11);
+        if(player2Many != null) addToAllBetNum(player2Many * 11);
+        if(player3Many != null) addToAllBetNum(player3Many * 11);
+        if(banker1Many != null) addToAllBetNum(banker1Many * 11);
+        if(banker2Many != null) addToAllBetNum(banker2Many * 11);
+        if(banker3Many != null) addToAllBetNum(banker3Many * 11);
         return allBetNum;
     }
 

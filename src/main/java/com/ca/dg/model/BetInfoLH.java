@@ -111,21 +111,21 @@ public class BetInfoLH extends BetInfo {
     }
     @Override
     public int getAllBetNum() {
-        // allBetNum is zeroed on every call before the fields are passed to getOneBetNum, so each
+        // allBetNum is zeroed on every call before the fields are passed to addToAllBetNum, so each
         // call starts from zero instead of from the previous total. A new field must be listed
         // here, in both switches and in toString.
         allBetNum = 0;
-        getOneBetNum(dragon);
-        getOneBetNum(tiger);
-        getOneBetNum(tie);
-        getOneBetNum(dragonRed);
-        getOneBetNum(dragonBlack);
-        getOneBetNum(tigerRed);
-        getOneBetNum(tigerBlack);
-        getOneBetNum(dragonOdd);
-        getOneBetNum(tigerOdd);
-        getOneBetNum(dragonEven);
-        getOneBetNum(tigerEven);
+        addToAllBetNum(dragon);
+        addToAllBetNum(tiger);
+        addToAllBetNum(tie);
+        addToAllBetNum(dragonRed);
+        addToAllBetNum(dragonBlack);
+        addToAllBetNum(tigerRed);
+        addToAllBetNum(tigerBlack);
+        addToAllBetNum(dragonOdd);
+        addToAllBetNum(tigerOdd);
+        addToAllBetNum(dragonEven);
+        addToAllBetNum(tigerEven);
         return allBetNum;
     }
 

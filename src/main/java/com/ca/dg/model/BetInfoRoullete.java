@@ -401,29 +401,29 @@ public class BetInfoRoullete extends BetInfo {
     @Override
     public int getAllBetNum() {
         // allBetNum is zeroed on each call, so the result never builds on an earlier total.
-        // Grouped maps are passed whole to getOneBetNum alongside the single fields. A new kind
+        // Grouped maps are passed whole to addToAllBetNum alongside the single fields. A new kind
         // must be added here, in both switches, in getBetMap if grouped, and in toString, or it is
         // left out.
         allBetNum = 0;
-        getOneBetNum(direct);
-        getOneBetNum(separate);
-        getOneBetNum(street);
-        getOneBetNum(angle);
-        getOneBetNum(line);
-        getOneBetNum(three);
-        getOneBetNum(four);
-        getOneBetNum(firstRow);
-        getOneBetNum(sndRow);
-        getOneBetNum(thrRow);
-        getOneBetNum(firstCol);
-        getOneBetNum(sndCol);
-        getOneBetNum(thrCol);
-        getOneBetNum(red);
-        getOneBetNum(black);
-        getOneBetNum(odd);
-        getOneBetNum(even);
-        getOneBetNum(low);
-        getOneBetNum(high);
+        addToAllBetNum(direct);
+        addToAllBetNum(separate);
+        addToAllBetNum(street);
+        addToAllBetNum(angle);
+        addToAllBetNum(line);
+        addToAllBetNum(three);
+        addToAllBetNum(four);
+        addToAllBetNum(firstRow);
+        addToAllBetNum(sndRow);
+        addToAllBetNum(thrRow);
+        addToAllBetNum(firstCol);
+        addToAllBetNum(sndCol);
+        addToAllBetNum(thrCol);
+        addToAllBetNum(red);
+        addToAllBetNum(black);
+        addToAllBetNum(odd);
+        addToAllBetNum(even);
+        addToAllBetNum(low);
+        addToAllBetNum(high);
         return allBetNum;
     }
 }

@@ -228,16 +228,16 @@ public class SicBoBetInfo extends BetInfo {
     @Override
     public int getAllBetNum() {
         allBetNum = 0;
-        getOneBetNum(big);
-        getOneBetNum(small);
-        getOneBetNum(odd);
-        getOneBetNum(even);
-        getOneBetNum(allDices);
-        getOneBetNum(threeForces);
-        getOneBetNum(nineWayGards);
-        getOneBetNum(pairs);
-        getOneBetNum(surroundDices);
-        getOneBetNum(points);
+        addToAllBetNum(big);
+        addToAllBetNum(small);
+        addToAllBetNum(odd);
+        addToAllBetNum(even);
+        addToAllBetNum(allDices);
+        addToAllBetNum(threeForces);
+        addToAllBetNum(nineWayGards);
+        addToAllBetNum(pairs);
+        addToAllBetNum(surroundDices);
+        addToAllBetNum(points);
         return allBetNum;
     }
 
