@@ -51,7 +51,7 @@ public class RetRoadBigSmall extends RetRoadNum {
         // gives -1, which drawSingle skips.
         int type = -1;
         if (t == 0) {
-            type = 3;
+            type = ZERO;
         } else if (t >= 19 && t <= 36) {
             type = 1;
         } else if (t >= 1 && t <= 18) {

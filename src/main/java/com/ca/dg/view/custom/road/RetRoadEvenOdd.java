@@ -57,7 +57,7 @@ public class RetRoadEvenOdd extends RetRoadBigSmall {
         int type = -1;
         switch (position) {
             case 0:
-                type = 3;
+                type = ZERO;
                 break;
             case 1:
             case 3:

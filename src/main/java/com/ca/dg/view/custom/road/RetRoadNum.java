@@ -182,7 +182,7 @@ public class RetRoadNum extends RoadBase {
         // -1.
         switch (data){
             case 0:
-                return 3;
+                return ZERO;
             case 2:
             case 4:
             case 6:

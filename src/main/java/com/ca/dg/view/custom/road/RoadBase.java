@@ -294,18 +294,18 @@ public abstract class RoadBase extends View {
         // mTable is indexed by column. On row 0, the previous column is compared with the one
         // referColNum further back, and a difference gives 2. On other rows, 2 comes only when
         // tabY equals mTable[tabX - referColNum]. A negative tabY gives 0.
-        int c = 1;
+        int c = RED;
         if (p.tabY == 0) {
             // Example: referColNum 1 and tabX 3 compare mTable[2] with mTable[1]. Row 0 passes
             // getIsType only when tabX > mStartRefer.x, so the index stays non-negative while
             // mStartRefer.x >= referColNum.
             if (mTable[p.tabX - 1] != mTable[p.tabX - referColNum - 1]) {
-                c = 2;
+                c = BLUE;
             }
         } else if (p.tabY > 0) {
             if (p.tabY >= mTable[p.tabX - referColNum]) {
                 if (p.tabY == mTable[p.tabX - referColNum]) {
-                    c = 2;
+                    c = BLUE;
                 }
             }
         } else {
