@@ -1,5 +1,6 @@
 package com.ca.chat.socket;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -181,7 +182,7 @@ public class ChatSocketClient extends SimpleChannelInboundHandler<Object> {
     public static boolean isNetworkAvailable() {
         boolean z = false;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppVariable.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppVariable.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 z = true;
             }

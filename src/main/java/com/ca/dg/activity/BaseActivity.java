@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity implements Observer {
         int UI_OPTION;
         // The immersive flags apply from API 19. Earlier versions also get LOW_PROFILE to dim the
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             UI_OPTION = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity implements Observer {
                                                                                      @Override
                                                                                      public void onSystemUiVisibilityChange(int visibility) {
                                                                                          int UI_OPTION;
-                                                                                         if (Build.VERSION.SDK_INT >= 19) {
+                                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                                                              UI_OPTION = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                                                                                      | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                                                                                      | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

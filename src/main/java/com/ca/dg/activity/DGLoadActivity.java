@@ -60,7 +60,7 @@ public class DGLoadActivity extends BaseActivity {
             try {
 
 
-                File file = new File(getFilesDir().getAbsolutePath() + "/libNodeMediaClient.so");
+                File file = new File(getFilesDir().getAbsolutePath() + "/" + FileUtil.LIB_NAME);
                 if (file.exists()) {
                     System.load(file.getAbsolutePath());
                     NetManager.init();
@@ -73,7 +73,7 @@ public class DGLoadActivity extends BaseActivity {
             } catch (Throwable e) {
                 e.printStackTrace();
                 tipsText.setText(getResources().getString(com.ca.dg.R.string.load_fail));
-                FileUtil.deleteDir(new File(getFilesDir().getAbsolutePath() + "/libNodeMediaClient.so"));
+                FileUtil.deleteDir(new File(getFilesDir().getAbsolutePath() + "/" + FileUtil.LIB_NAME));
                 finish();
                 destory();
                 destoryReceiver();
@@ -275,7 +275,7 @@ public class DGLoadActivity extends BaseActivity {
                     int length = conn.getContentLength();
                     float current = 0F;
                     //创建文件，要下载的网络路径文件
-                    File file = new File(getFilesDir().getAbsolutePath() + "/libNodeMediaClient.so");
+                    File file = new File(getFilesDir().getAbsolutePath() + "/" + FileUtil.LIB_NAME);
                     fos = new FileOutputStream(file);
                     // 获取数据
                     is = conn.getInputStream();

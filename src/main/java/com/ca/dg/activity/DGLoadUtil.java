@@ -215,7 +215,7 @@ public class DGLoadUtil {
 
 
         try {
-            File file = new File(mContext.getFilesDir().getAbsolutePath() + "/libNodeMediaClient.so");
+            File file = new File(mContext.getFilesDir().getAbsolutePath() + "/" + FileUtil.LIB_NAME);
             if (file.exists()) {
                 System.load(file.getAbsolutePath());
                 // 初始化广播接收器
@@ -231,7 +231,7 @@ public class DGLoadUtil {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            FileUtil.deleteDir(new File(mContext.getFilesDir().getAbsolutePath() + "/libNodeMediaClient.so"));
+            FileUtil.deleteDir(new File(mContext.getFilesDir().getAbsolutePath() + "/" + FileUtil.LIB_NAME));
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -57,7 +57,7 @@ public class AppVariable {
 	/**
 	 * Starts as CN (1) until setLanguage is called.
 	 */
-	public static int language = 1;
+	public static int language = CN;
 	public static ArrayList<String> bgmList = new ArrayList<String>();// 背景音乐的名字List
 	public static boolean isBet;
 	public static boolean isMusicOn = true;// 是否开音乐

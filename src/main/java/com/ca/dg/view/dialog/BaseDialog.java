@@ -13,7 +13,7 @@ public class BaseDialog extends Dialog {
     }
     protected void applyFullScreenFlags() {
         int uiVisibility;
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             uiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -35,7 +35,7 @@ public class BaseDialog extends Dialog {
             public void onSystemUiVisibilityChange(int i) {
                 LogUtil.i("window","dialog visibility = "+i);
                 int uiVisibility;
-                if (Build.VERSION.SDK_INT >= 19){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     uiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
