@@ -615,7 +615,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 							LogUtil.i(logTag, "桌号：" + table.getTableId());
 							// The state comes from the shared table map rather than from the
 							// pushed table.
-							int tableState = ((TableViewModel) AppVariable.getTableMap().get(tableId)).getState();
+							int tableState = AppVariable.getTableMap().get(tableId).getState();
 							switch (tableState) {
 							case 2:
 								LogUtil.i(logTag, "STARTDEAL state = "+tableState);
@@ -693,7 +693,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 					MusicController.playFrontSoundIf(FrontMuzicService.balanceSoundId, this, isOnFront);
 
 				} else {
-					TableViewModel tableViewModel = ((TableViewModel) AppVariable.getTableMap().get(tableId));
+					TableViewModel tableViewModel = AppVariable.getTableMap().get(tableId);
 					NetManager.send(RequestFactory.buildBetRequest(tableViewModel.getTableId().intValue(),
 							tableViewModel.getGameNo(), limit, betInfo));
 					MusicController.sendFrontOperationIf(FrontMuzicService.chipCommitSoundId, this, isOnFront);
@@ -1016,7 +1016,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 					AppVariable.getMemberInit().setVideoLine(id);
 					// The chosen line index is saved to member data before the URL for that line
 					// is looked up.
-					videoUrl = ((TableViewModel) AppVariable.getTableMap().get(tableId)).getVideoUrl(id);
+					videoUrl = AppVariable.getTableMap().get(tableId).getVideoUrl(id);
 					LogUtil.i("videoFragment", "onCheckedChanged");
 					videoFragment.changeLine(videoUrl);
 					lineSwitchView.setVisibility(View.GONE);

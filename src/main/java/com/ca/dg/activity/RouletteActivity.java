@@ -19,7 +19,6 @@ import com.ca.dg.netty.NetManager;
 import com.ca.dg.service.FrontMuzicService;
 import com.ca.dg.view.dialog.ChatDialog;
 import com.ca.dg.view.dialog.RouletteDialog;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +85,7 @@ public class RouletteActivity extends GameBaseActivity {
         initCommonViews();
         // The table for tableId must already be in the table map. The URL is chosen by the
         // member's video line.
-        videoUrl = ((TableViewModel) AppVariable.getTableMap().get(tableId)).getVideoUrl(AppVariable.getMemberInit().getVideoLine());
+        videoUrl = AppVariable.getTableMap().get(tableId).getVideoUrl(AppVariable.getMemberInit().getVideoLine());
 
         binding.slidePane.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
             @Override
@@ -141,7 +140,7 @@ public class RouletteActivity extends GameBaseActivity {
     @Override
     public void setTableData() {
         super.setTableData();
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(tableId));
+        binding.setTable(AppVariable.getTableMap().get(tableId));
     }
 
     @Override
@@ -151,7 +150,7 @@ public class RouletteActivity extends GameBaseActivity {
     public void retOnClick(View v){
         if (v.getId() == R.id.hot_num){
             RouletteDialog dialog = new RouletteDialog(this);
-            List<String> ext = ((TableViewModel) AppVariable.getTableMap().get(tableId)).getExt();
+            List<String> ext = AppVariable.getTableMap().get(tableId).getExt();
 
             ArrayList<Integer> lists = new ArrayList<>();
             // The first ext entry is read as a bracketed list such as "[17,3,25]". The outer

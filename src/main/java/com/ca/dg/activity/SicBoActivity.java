@@ -19,7 +19,6 @@ import com.ca.dg.netty.NetManager;
 import com.ca.dg.service.FrontMuzicService;
 import com.ca.dg.util.LogUtil;
 import com.ca.dg.view.dialog.ChatDialog;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.ArrayList;
 
@@ -66,7 +65,7 @@ public class SicBoActivity extends GameBaseActivity {
         initCommonViews();
         // The table for tableId must already be in the table map. The URL is chosen by the
         // member's video line.
-        videoUrl = ((TableViewModel) AppVariable.getTableMap().get(tableId)).getVideoUrl(AppVariable.getMemberInit().getVideoLine());
+        videoUrl = AppVariable.getTableMap().get(tableId).getVideoUrl(AppVariable.getMemberInit().getVideoLine());
         LogUtil.i("videoUrl","url = "+videoUrl);
         binding.slidePane.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
             @Override
@@ -116,7 +115,7 @@ public class SicBoActivity extends GameBaseActivity {
     @Override
     public void setTableData() {
         super.setTableData();
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(tableId));
+        binding.setTable(AppVariable.getTableMap().get(tableId));
     }
     /**
      * 初始化游戏

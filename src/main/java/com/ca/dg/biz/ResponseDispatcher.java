@@ -109,7 +109,7 @@ public abstract class ResponseDispatcher {
 
     private static void handleTableInit(PublicBeanProto.PublicBean publicBean) {
         for (PublicBeanProto.Table table:publicBean.getTableList()) {
-            TableViewModel tableViewModel = (TableViewModel) AppVariable.getTableMap().get(table.getTableId());
+            TableViewModel tableViewModel = AppVariable.getTableMap().get(table.getTableId());
             if (tableViewModel != null) {
                 tableViewModel.setTableInit(table);
             }
@@ -140,7 +140,7 @@ public abstract class ResponseDispatcher {
     }
 
     private final static void handlePoolUpdate(PublicBeanProto.PublicBean publicBean) {
-        TableViewModel table = (TableViewModel) AppVariable.getTableMap().get(publicBean.getTableId());
+        TableViewModel table = AppVariable.getTableMap().get(publicBean.getTableId());
         if (table != null) {
             table.setPoolViewModel(publicBean.getObject());
         }
@@ -148,7 +148,7 @@ public abstract class ResponseDispatcher {
 
     private final static void handleTableState(PublicBeanProto.PublicBean publicBean) {
         for (PublicBeanProto.Table table : publicBean.getTableList()) {
-            TableViewModel tableViewModel = (TableViewModel) AppVariable.getTableMap().get(table.getTableId());
+            TableViewModel tableViewModel = AppVariable.getTableMap().get(table.getTableId());
             if (tableViewModel != null) {
                 tableViewModel.setTableState(table);
             }
@@ -156,7 +156,7 @@ public abstract class ResponseDispatcher {
     }
 
     private final static void handleRoadUpdate(PublicBeanProto.PublicBean publicBean) {
-        TableViewModel table = (TableViewModel) AppVariable.getTableMap().get(publicBean.getTableId());
+        TableViewModel table = AppVariable.getTableMap().get(publicBean.getTableId());
         if (table != null) {
             table.setRoad(publicBean.getListList());
         }
@@ -164,12 +164,12 @@ public abstract class ResponseDispatcher {
 
     public final static void handleDealerUpdate(PublicBeanProto.PublicBean publicBean) {
         if (publicBean.getTable(0).getAnchor() != null && publicBean.getTable(0).getAnchor().toString().length() > 0) {
-            TableViewModel table = (TableViewModel) AppVariable.getTableMap().get(publicBean.getTableId());
+            TableViewModel table = AppVariable.getTableMap().get(publicBean.getTableId());
             if (table != null) {
                 table.setDealer(publicBean.getTable(0).getAnchor());
             }
         }else{
-            TableViewModel table = (TableViewModel) AppVariable.getTableMap().get(publicBean.getTableId());
+            TableViewModel table = AppVariable.getTableMap().get(publicBean.getTableId());
             if (table != null) {
                 table.setDealer(publicBean.getTable(0).getDealer());
             }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentBacRoadBinding;
-import com.ca.dg.viewModel.TableViewModel;
 
 /**
  * Road panel for baccarat. The binding is created in onCreateView and nulled in onDestroy, so
@@ -39,7 +38,7 @@ public class BacRoadFragment extends RoadBaseFragment {
         super.onResume();
         // The table is rebound on every resume, so the panel follows the current userInTable after
         // returning to this screen.
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable));
+        binding.setTable(AppVariable.getTableMap().get(AppVariable.userInTable));
     }
 
     /**

@@ -28,7 +28,6 @@ import com.ca.dg.view.custom.bet.BetControl;
 import com.ca.dg.view.custom.bet.BetChipHistory;
 import com.ca.dg.view.custom.bet.BetHideable;
 import com.ca.dg.view.custom.other.CustomChipsView;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class BaccaratBetFragment extends BetBaseFragment implements CompoundButt
         customChipsView.setBetView(betView);
         // The table model comes from the table map for userInTable. If nothing is stored under
         // that id, null is bound.
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable));
+        binding.setTable(AppVariable.getTableMap().get(AppVariable.userInTable));
         binding.setChips(AppVariable.getVisiableChips());
         return view;
     }

@@ -20,7 +20,6 @@ import com.ca.dg.view.custom.bet.BetControl;
 import com.ca.dg.view.custom.bet.BetChipHistory;
 import com.ca.dg.view.custom.bet.BetHideable;
 import com.ca.dg.view.custom.other.CustomChipsView;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class BullBetFragment extends BetBaseFragment {
         control.setController(this);
         control.setTipLayout(betSend);
         customChipsView.setBetView(betView);
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable));
+        binding.setTable(AppVariable.getTableMap().get(AppVariable.userInTable));
         binding.setChips(AppVariable.getVisiableChips());
         return view;
     }

@@ -13,7 +13,6 @@ import com.ca.dg.activity.BullActivity;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.util.UIHelper;
 import com.ca.dg.view.custom.other.MainTableBullItem;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.Map;
 
@@ -61,7 +60,7 @@ public class BullLobbyFragment extends MainBaseFragment {
                     if((map.size()>0)&&(map.keySet().contains(7))&&(map.get(7)>0)){
                         // State 0 shows the closed-table message. A table with no stored model is
                         // still entered.
-                        if ((AppVariable.getTableMap().get(10701) != null) && (((TableViewModel) AppVariable.getTableMap().get(10701)).getState() == 0)) {
+                        if ((AppVariable.getTableMap().get(10701) != null) && (AppVariable.getTableMap().get(10701).getState() == 0)) {
                             ((BaseActivity)getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                         } else {
                             Intent intent = new Intent(attachActivity, BullActivity.class);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentBullRoadBinding;
-import com.ca.dg.viewModel.TableViewModel;
 
 public class BullRoadFragment extends RoadBaseFragment {
     private FragmentBullRoadBinding binding;
@@ -22,7 +21,7 @@ public class BullRoadFragment extends RoadBaseFragment {
         view = inflater.inflate(R.layout.fragment_bull_road, container,false);
         binding = DataBindingUtil.bind(view);
         // The table is bound once here, unlike the baccarat road, which rebinds on every resume.
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable));
+        binding.setTable(AppVariable.getTableMap().get(AppVariable.userInTable));
         // The test marker appears only for the "TEST" currency, and a null currency name does not
         // throw.
         if ("TEST".equals(AppVariable.getMemberInit().getMember().getCurrencyName())) {

@@ -13,7 +13,6 @@ import com.ca.dg.activity.DragonTigerActivity;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.util.UIHelper;
 import com.ca.dg.view.custom.other.MainTableDtItem;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.Map;
 
@@ -56,7 +55,7 @@ public class DTLobbyFragment extends MainBaseFragment {
                     if (map != null && map.size() > 0&&map.keySet().contains(3) && map.get(3) > 0) {
                         // A table missing from the table map is still entered; only state 0 blocks
                         // entry.
-                        if (AppVariable.getTableMap().get(10301) != null && ((TableViewModel) AppVariable.getTableMap().get(10301)).getState() == 0) {
+                        if (AppVariable.getTableMap().get(10301) != null && AppVariable.getTableMap().get(10301).getState() == 0) {
                             ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                         } else {
                             // userInTable is set before the activity starts because

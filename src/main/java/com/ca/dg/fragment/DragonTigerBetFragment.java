@@ -24,7 +24,6 @@ import com.ca.dg.view.custom.bet.BetHideable;
 import com.ca.dg.view.custom.bet.DTResultShowView;
 import com.ca.dg.view.custom.bet.DragonTigerBetView;
 import com.ca.dg.view.custom.other.CustomChipsView;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class DragonTigerBetFragment extends BetBaseFragment {
 
         // The table is looked up by AppVariable.userInTable, which has to be set before this
         // fragment is created.
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable));
+        binding.setTable(AppVariable.getTableMap().get(AppVariable.userInTable));
         binding.setChips(AppVariable.getVisiableChips());
         return view;
     }

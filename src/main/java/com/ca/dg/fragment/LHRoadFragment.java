@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentLhRoadBinding;
-import com.ca.dg.viewModel.TableViewModel;
 
 public class LHRoadFragment extends RoadBaseFragment {
     FragmentLhRoadBinding binding;
@@ -22,7 +21,7 @@ public class LHRoadFragment extends RoadBaseFragment {
         binding = DataBindingUtil.bind(view);
         // The table model is looked up by AppVariable.userInTable, so that id must be set before
         // this view is created.
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable));
+        binding.setTable(AppVariable.getTableMap().get(AppVariable.userInTable));
         initView();
         // Calling equals on the literal avoids a NullPointerException when the currency name is
         // null. The test badge appears only for that exact name.

@@ -14,7 +14,6 @@ import com.ca.dg.activity.BaseActivity;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.util.UIHelper;
 import com.ca.dg.view.custom.other.MainTableItem;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.Map;
 
@@ -83,7 +82,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
                             if (map.get(Integer.valueOf(1)) > 0) {
                                 // The table map must hold an entry for 10101, or the cast and
                                 // getState call throw. State 0 shows the closed-table message.
-                                if (((TableViewModel) AppVariable.getTableMap().get(10101)).getState() == 0) {
+                                if (AppVariable.getTableMap().get(10101).getState() == 0) {
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 } else {
                                     Intent intent = new Intent(attachActivity, BaccaratActivity.class);
@@ -116,7 +115,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
-                                if (((TableViewModel) AppVariable.getTableMap().get(10102)).getState() == 0) {
+                                if (AppVariable.getTableMap().get(10102).getState() == 0) {
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 } else {
                                     Intent intent = new Intent(attachActivity, BaccaratActivity.class);
@@ -144,7 +143,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
-                                if(((TableViewModel)AppVariable.getTableMap().get(10103)).getState() == 0){
+                                if(AppVariable.getTableMap().get(10103).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {
                                     Intent intent = new Intent(attachActivity, BaccaratActivity.class);
@@ -172,7 +171,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
-                                if(((TableViewModel)AppVariable.getTableMap().get(10105)).getState() == 0){
+                                if(AppVariable.getTableMap().get(10105).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {
                                     Intent intent = new Intent(attachActivity, BaccaratActivity.class);
@@ -200,7 +199,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
-                                if(((TableViewModel)AppVariable.getTableMap().get(10106)).getState() == 0){
+                                if(AppVariable.getTableMap().get(10106).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {
                                     Intent intent = new Intent(attachActivity, BaccaratActivity.class);
@@ -228,7 +227,7 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
                     if (map != null && map.size() > 0) {
                         if (map.keySet().contains(Integer.valueOf(1))) {
                             if (map.get(Integer.valueOf(1)) > 0) {
-                                if(((TableViewModel)AppVariable.getTableMap().get(10107)).getState() == 0){
+                                if(AppVariable.getTableMap().get(10107).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {
                                     Intent intent = new Intent(attachActivity, BaccaratActivity.class);

@@ -16,7 +16,6 @@ import com.ca.dg.activity.RouletteActivity;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.util.UIHelper;
 import com.ca.dg.view.custom.other.MainTableRetItem;
-import com.ca.dg.viewModel.TableViewModel;
 
 import java.util.Map;
 
@@ -82,7 +81,7 @@ public class MainRetLobbyFragment extends MainBaseFragment {
                                 if (map.get(Integer.valueOf(4)) > 0) {
                                     // The table map must hold an entry for this id, or the cast
                                     // and getState call throw.
-                                    if (((TableViewModel) AppVariable.getTableMap().get(tableId)).getState() == 0) {
+                                    if (AppVariable.getTableMap().get(tableId).getState() == 0) {
                                         ((BaseActivity) getActivity()).baseControl.showMessage(AppVariable.getContext().getResources().getString(R.string.close_table));
                                     } else {
                                         Intent intent = new Intent(attachActivity, RouletteActivity.class);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentRoulleteRoadBinding;
-import com.ca.dg.viewModel.TableViewModel;
 
 public class RoulleteRoadFragment extends RoadBaseFragment {
 
@@ -21,7 +20,7 @@ public class RoulleteRoadFragment extends RoadBaseFragment {
         view = inflater.inflate(R.layout.fragment_roullete_road, container, false);
         binding = DataBindingUtil.bind(view);
         // Binds the view model for AppVariable.userInTable.
-        binding.setTable((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable));
+        binding.setTable(AppVariable.getTableMap().get(AppVariable.userInTable));
         initView();
         // The constant is the receiver of equals, so a null currency name only hides the test
         // marker.

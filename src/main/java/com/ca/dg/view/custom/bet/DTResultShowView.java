@@ -18,7 +18,6 @@ import com.ca.dg.listener.AnimationEndAdapter;
 import com.ca.dg.model.Poker;
 import com.ca.dg.service.FrontMuzicService;
 import com.ca.dg.util.LogUtil;
-import com.ca.dg.viewModel.TableViewModel;
 
 /**
  * @Description 简单的层叠的游戏结果View
@@ -175,7 +174,7 @@ public class DTResultShowView extends RelativeLayout {
         }
         // Colour and odd/even results show only while the current table's luzi list has fewer than
         // 30 entries. The table entry must exist, or this line throws NullPointerException.
-        if (((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable)).getLuzi().size() < 30) {
+        if (AppVariable.getTableMap().get(AppVariable.userInTable).getLuzi().size() < 30) {
             // Colour goes by blocks of 13: 1–13 and 27–39 are black, 14–26 and 40–52 are red. The
             // default branch uses n / 13, which would put each multiple of 13 into the next block,
             // so those four numbers are handled first.

@@ -11,7 +11,6 @@ import com.ca.dg.app.AppVariable;
 import com.ca.dg.model.LimitBean;
 import com.ca.dg.util.LogUtil;
 import com.ca.dg.viewModel.PoolViewModel;
-import com.ca.dg.viewModel.TableViewModel;
 
 public class DragonTigerBetView extends BetBaseView {
     private BetArea dragon,tie,tiger,dragonOdd,dragonEven,dragonRed,dragonBlack;
@@ -98,7 +97,7 @@ public class DragonTigerBetView extends BetBaseView {
         // When playId is above 30, all side areas are disabled and no side bet is placed; a
         // missing table entry counts as allowed. The enabled state is set again on every tap.
         if (AppVariable.getTableMap().get(AppVariable.userInTable) != null
-                && ((TableViewModel) AppVariable.getTableMap().get(AppVariable.userInTable)).getPlayId() > 30) {
+                && AppVariable.getTableMap().get(AppVariable.userInTable).getPlayId() > 30) {
             for (int i= 3; i <= 10; i++) {
                 mAll[i].setEnabled(false);
             }
