@@ -250,8 +250,7 @@ public class MainDGActivity extends BaseActivity {
             // The spinner is built once and reused. It turns the add button 360 to 0 degrees every
             // second until a cmdBalanceWhat message ends it.
             if (balanceAnimator == null) {
-                ObjectAnimator objectAnimator = new ObjectAnimator();
-                balanceAnimator = objectAnimator.ofFloat(balanceAddButton, "rotation", 360, 0);
+                balanceAnimator = ObjectAnimator.ofFloat(balanceAddButton, "rotation", 360, 0);
                 balanceAnimator.setRepeatMode(ValueAnimator.RESTART);
                 balanceAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 balanceAnimator.setInterpolator(new LinearInterpolator());

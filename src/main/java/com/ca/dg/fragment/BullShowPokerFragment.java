@@ -162,12 +162,10 @@ public class BullShowPokerFragment extends BaseFragment {
         int bth = all.getHeight();
         all.setTranslationY(bth);
         LogUtil.i("poker", "bth = " + bth);
-        allIn = new ObjectAnimator();
         allIn = ObjectAnimator.ofFloat(all, "translationY", bth, 0);
         allIn.setDuration(400);
 
 
-        allOut = new ObjectAnimator();
         allOut = ObjectAnimator.ofFloat(all, "translationY", 0, bth);
         allOut.setDuration(400);
     }

@@ -36,7 +36,6 @@ public class RetVideo extends VideoFragment  {
         load_anim_rl = (RelativeLayout) view.findViewById(R.id.load_anim_rl);
         ivLoadBg = (ImageView) view.findViewById(R.id.load_iv_bg);
 
-        ObjectAnimator requestAnim = new ObjectAnimator();
         // Linear rotation from 0 to 360 degrees, restarted forever, so the loading icon turns once
         // per 1000 ms at a constant speed.
         loadAnim = ObjectAnimator.ofFloat(ivLoadAnim, "rotation", 0f, 360f);//动画，前者代表View，后者代表属性，还可以是alpha  scalex scaley等

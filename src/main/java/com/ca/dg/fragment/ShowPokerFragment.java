@@ -178,28 +178,23 @@ public class ShowPokerFragment extends BaseFragment implements Animator.Animator
         // The bottom bar starts pushed down by its own height, off view, and amBottomO brings it
         // back to 0.
         mBottom.setTranslationY(bh);
-        amBottomO = new ObjectAnimator();
         amBottomO = ObjectAnimator.ofFloat(mBottom, "translationY", bh, 0);
         amBottomO.setDuration(400);
 
-        amBottomC = new ObjectAnimator();
         amBottomC = ObjectAnimator.ofFloat(mBottom, "translationY", 0, bh);
         amBottomC.setDuration(400);
 
         //左
         int lw = mLeft.getWidth();
         mLeft.setTranslationX(-lw);
-        amLeftO = new ObjectAnimator();
         amLeftO = ObjectAnimator.ofFloat(mLeft, "translationX", -lw, 0);
         amLeftO.setDuration(400);
 
-        amLeftP = new ObjectAnimator();
         // Panels retreat to three quarters of their width off view, so a strip stays visible.
         // Example: width 400 gives -300, leaving 100 showing.
         amLeftP = ObjectAnimator.ofFloat(mLeft, "translationX", 0, (float) (-lw * 0.75));
         amLeftP.setDuration(400);
 
-        amLeftC = new ObjectAnimator();
         // Starts from the three-quarter position set by amLeftP. Running it without showResult
         // first makes the panel jump to that position before sliding out.
         amLeftC = ObjectAnimator.ofFloat(mLeft, "translationX", (float) (-lw * 0.75), -lw);
@@ -211,45 +206,36 @@ public class ShowPokerFragment extends BaseFragment implements Animator.Animator
         //右
         int rw = mRight.getWidth();
         mRight.setTranslationX(rw);
-        amRightO = new ObjectAnimator();
         amRightO = ObjectAnimator.ofFloat(mRight, "translationX", rw, 0);
         amRightO.setDuration(400);
 
-        amRightP = new ObjectAnimator();
         amRightP = ObjectAnimator.ofFloat(mRight, "translationX", 0, (float) (rw * 0.75));
         amRightP.setDuration(400);
 
-        amRightC = new ObjectAnimator();
         amRightC = ObjectAnimator.ofFloat(mRight, "translationX", (float) (rw * 0.75), rw);
         amRightC.setDuration(600);
 
         amRightO.addListener(this);
 
         //名
-        amPNameO = new ObjectAnimator();
         amPNameO = ObjectAnimator.ofFloat(mPlayerName, "alpha", 0, 1f);
         amPNameO.setDuration(600);
 
-        amBNameO = new ObjectAnimator();
         amBNameO = ObjectAnimator.ofFloat(mBankerName, "alpha", 0, 1f);
         amBNameO.setDuration(600);
 
         // 切换点数
-        amPPointShow = new ObjectAnimator();
         amPPointShow = ObjectAnimator.ofFloat(mPlayerPoint, "alpha", 0, 1f);
         amPPointShow.setDuration(300);
 
-        amPPointHide = new ObjectAnimator();
         amPPointHide = ObjectAnimator.ofFloat(mPlayerPoint, "alpha", 1f, 0);
         amPPointHide.setDuration(300);
         // Ending the fade-out writes the new point value and fades it back in.
         amPPointHide.addListener(this);
 
-        amBPointShow = new ObjectAnimator();
         amBPointShow = ObjectAnimator.ofFloat(mBankerPoint, "alpha", 0, 1f);
         amBPointShow.setDuration(300);
 
-        amBPointHide = new ObjectAnimator();
         amBPointHide = ObjectAnimator.ofFloat(mBankerPoint, "alpha", 1f, 0);
         amBPointHide.setDuration(300);
         amBPointHide.addListener(this);

@@ -34,7 +34,6 @@ public class SicBoVideo extends VideoFragment {
         loading_rl = (RelativeLayout) view.findViewById(R.id.loading_rl);
         load_anim_rl = (RelativeLayout) view.findViewById(R.id.load_anim_rl);
         ivLoadBg = (ImageView) view.findViewById(R.id.load_iv_bg);
-        loadAnim = new ObjectAnimator();
         // One full turn every 1000 ms at a steady speed, repeating until it is ended.
         loadAnim = ObjectAnimator.ofFloat(ivLoadAnim, "rotation", 0f, 360f);
         loadAnim.setRepeatMode(ValueAnimator.RESTART);

@@ -58,7 +58,6 @@ public class VideoFragment extends MainBaseFragment implements NodePlayerDelegat
         loading_rl = (RelativeLayout) view.findViewById(R.id.loading_rl);
         load_anim_rl = (RelativeLayout) view.findViewById(R.id.load_anim_rl);
         ivLoadBg = (ImageView) view.findViewById(R.id.load_iv_bg);
-        loadAnim = new ObjectAnimator();
         loadAnim = ObjectAnimator.ofFloat(ivLoadAnim, "rotation", 0f, 360f);
         loadAnim.setRepeatMode(ValueAnimator.RESTART);
         loadAnim.setRepeatCount(ValueAnimator.INFINITE);

@@ -23,8 +23,7 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(iconView, "rotation", 0f, 360f );
+        ObjectAnimator animator = ObjectAnimator.ofFloat(iconView, "rotation", 0f, 360f );
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());

@@ -89,8 +89,7 @@ public class BacResultShowView extends RelativeLayout{
      */
     private void setImg(final ImageView iv, int resId){
         iv.setImageResource(resId);
-        ObjectAnimator alphaAnimator=new ObjectAnimator();
-        alphaAnimator=ObjectAnimator.ofFloat(iv,"alpha",1,0);
+        ObjectAnimator alphaAnimator=ObjectAnimator.ofFloat(iv,"alpha",1,0);
         alphaAnimator.setDuration(400);
         alphaAnimator.setRepeatCount(5);
         alphaAnimator.setRepeatMode(ObjectAnimator.REVERSE);

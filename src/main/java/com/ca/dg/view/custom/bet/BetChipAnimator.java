@@ -28,8 +28,7 @@ public abstract class BetChipAnimator {
     protected ValueAnimator createAnimator(ImgsLocal startPoint, ImgsLocal endPoint, ImgsLocal local) {
         PropertyValuesHolder aniX = PropertyValuesHolder.ofInt("x", startPoint.x, endPoint.x);
         PropertyValuesHolder aniY = PropertyValuesHolder.ofInt("y", startPoint.y, endPoint.y);
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofPropertyValuesHolder(local, aniX, aniY);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(local, aniX, aniY);
         animator.setDuration(400);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -114,8 +114,7 @@ public class BullResultShowView extends RelativeLayout{
         // Alpha runs from 1 to 0 and back over six 400 ms plays (one plus five repeats), 2.4 s in
         // total. The sixth play runs in reverse, so the image blinks three times and ends fully
         // shown.
-        ObjectAnimator animatior = new ObjectAnimator();
-        animatior=ObjectAnimator.ofFloat(view,"alpha",1.0f,0.0f);
+        ObjectAnimator animatior=ObjectAnimator.ofFloat(view,"alpha",1.0f,0.0f);
         animatior.setDuration(400);
         animatior.setRepeatCount(5);
         animatior.setRepeatMode(ValueAnimator.REVERSE);

@@ -123,10 +123,9 @@ public class DTResultShowView extends RelativeLayout {
      */
     private void setImg(final ImageView view, int bgId){
         view.setImageResource(bgId);
-        ObjectAnimator animatior = new ObjectAnimator();
         // The image blinks three times over 2.4 s (six 400 ms plays) and ends at alpha 1, the same
         // as in the end listener.
-        animatior=ObjectAnimator.ofFloat(view,"alpha",1.0f,0.0f);
+        ObjectAnimator animatior=ObjectAnimator.ofFloat(view,"alpha",1.0f,0.0f);
         animatior.setDuration(400);
         animatior.setRepeatCount(5);
         animatior.setRepeatMode(ValueAnimator.REVERSE);

@@ -171,8 +171,7 @@ public class RetResultShowView extends RelativeLayout
             num.setScaleType(ImageView.ScaleType.FIT_XY);
             num.setLayoutParams(paramsM);
             num.setImageResource(R.drawable.ret_num_result_0);
-            ObjectAnimator objectAnimator = new ObjectAnimator();
-            objectAnimator = ObjectAnimator.ofFloat(num, "alpha", 1f, 0f);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(num, "alpha", 1f, 0f);
             objectAnimator.setDuration(400L);
             // Five reversed repeats give six 400 ms passes (2.4 s) that end back at alpha 1.
             objectAnimator.setRepeatCount(5);
@@ -202,8 +201,7 @@ public class RetResultShowView extends RelativeLayout
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setLayoutParams(paramsM);
         view.setImageResource(R.drawable.ret_num_result);
-        ObjectAnimator objectAnimator = new ObjectAnimator();
-        objectAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
         objectAnimator.setDuration(400L);
         objectAnimator.setRepeatCount(5);
         objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);

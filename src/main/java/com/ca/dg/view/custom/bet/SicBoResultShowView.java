@@ -287,8 +287,7 @@ public class SicBoResultShowView extends RelativeLayout {
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         iv.setLayoutParams(ivParams);
         iv.setImageResource(R.drawable.ret_num_result);
-        ObjectAnimator anim = new ObjectAnimator();
-        anim = ObjectAnimator.ofFloat(iv, "alpha", 1, 0.0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(iv, "alpha", 1, 0.0f);
         // Six 400 ms passes (one plus five reversed repeats) blink the view for 2.4 s in total.
         anim.setDuration(400);
         anim.setRepeatCount(5);
@@ -313,8 +312,7 @@ public class SicBoResultShowView extends RelativeLayout {
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         iv.setLayoutParams(ivParams);
         iv.setImageResource(imgId);
-        ObjectAnimator anim = new ObjectAnimator();
-        anim = ObjectAnimator.ofFloat(iv, "alpha", 1, 0.0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(iv, "alpha", 1, 0.0f);
         anim.setDuration(400);
         anim.setRepeatCount(5);
         anim.setRepeatMode(ObjectAnimator.REVERSE);

@@ -118,9 +118,7 @@ public class WinLossView extends LinearLayout {
         // applies only to its first start.
         PropertyValuesHolder propertyValuesHolder1 = PropertyValuesHolder.ofFloat("y", child1.getHeight(), -child1.getHeight());
         PropertyValuesHolder propertyValuesHolder2 = PropertyValuesHolder.ofFloat("y", child1.getHeight(), -child1.getHeight());
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         animator1 = ObjectAnimator.ofPropertyValuesHolder(child1, propertyValuesHolder1);
-        ObjectAnimator objectAnimator2 = new ObjectAnimator();
         animator2 = ObjectAnimator.ofPropertyValuesHolder(child2, propertyValuesHolder2);
 
         animator1.setDuration(1000 * 6);
