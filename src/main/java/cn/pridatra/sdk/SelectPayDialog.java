@@ -39,12 +39,12 @@ public class SelectPayDialog extends Dialog{
         setContentView(R.layout.pay_dialog);
         setCanceledOnTouchOutside(false); 
         this.resultListener = rListener;
-        ImageView img_close = (ImageView)findViewById(R.id.pay_btn_close);
-        RelativeLayout item_wxpay = (RelativeLayout)findViewById(R.id.pay_item_wxpay);
-        RelativeLayout item_alipay = (RelativeLayout)findViewById(R.id.pay_item_alipay);
-        TextView pay_text_itemname = (TextView)findViewById(R.id.pay_text_itemname);
+        ImageView img_close = findViewById(R.id.pay_btn_close);
+        RelativeLayout item_wxpay = findViewById(R.id.pay_item_wxpay);
+        RelativeLayout item_alipay = findViewById(R.id.pay_item_alipay);
+        TextView pay_text_itemname = findViewById(R.id.pay_text_itemname);
         pay_text_itemname.setText(name);
-        TextView pay_text_itemprice = (TextView)findViewById(R.id.pay_text_itemprice);
+        TextView pay_text_itemprice = findViewById(R.id.pay_text_itemprice);
         pay_text_itemprice.setText(price);
    
         img_close.setOnClickListener(clickListener);

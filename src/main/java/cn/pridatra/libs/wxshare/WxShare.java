@@ -21,8 +21,8 @@ public class WxShare extends Dialog {
 		setContentView(R.layout.wxsharedialog);
 
 		/* 初始化信息 */
-		layout_friend = (LinearLayout) findViewById(R.id.layout_friend);
-		layout_moments = (LinearLayout) findViewById(R.id.layout_moments);
+		layout_friend = findViewById(R.id.layout_friend);
+		layout_moments = findViewById(R.id.layout_moments);
 
 		/* 设置点击事件 */
 		layout_friend.setOnClickListener(clikListener);

@@ -78,16 +78,16 @@ public class X5FullActivity extends Activity {
 
         showLoadingBar = getIntent().getBooleanExtra("showLoadingBar", true);
         setContentView(R.layout.fullscreen_web);
-        webView = (X5WebView) findViewById(R.id.full_web_webview);
+        webView = findViewById(R.id.full_web_webview);
         if (!showStatusBar) {
             findViewById(R.id.status_bar).setVisibility(View.GONE);
         } else {
-            RelativeLayout layout_back = (RelativeLayout) findViewById(R.id.layout_back);
-            RelativeLayout layout_close = (RelativeLayout) findViewById(R.id.layout_close);
+            RelativeLayout layout_back = findViewById(R.id.layout_back);
+            RelativeLayout layout_close = findViewById(R.id.layout_close);
             layout_back.setOnClickListener(clickLisneter);
             layout_close.setOnClickListener(clickLisneter);
         }
-        final TextView text_tittle = (TextView) findViewById(R.id.text_tittle);
+        final TextView text_tittle = findViewById(R.id.text_tittle);
         if (!showTitle) {
             text_tittle.setVisibility(View.GONE);
         }
@@ -113,7 +113,7 @@ public class X5FullActivity extends Activity {
             }
         }, "platform");
         LibX5Bridge.getInstance().setX5WebView(webView);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        mProgressBar = findViewById(R.id.progressbar);
         if(!showLoadingBar){
             mProgressBar.setVisibility(View.GONE);
         }

@@ -91,9 +91,9 @@ public class DGLoadActivity extends BaseActivity {
 
     private void initView() {
         LogUtil.i("bean2", "initView");
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tipsText = (TextView) findViewById(R.id.tips);
-        bgImage = (ImageView) findViewById(R.id.bg);
+        progressBar = findViewById(R.id.progressBar);
+        tipsText = findViewById(R.id.tips);
+        bgImage = findViewById(R.id.bg);
         ImageLoadUtil.loadImage(R.drawable.load_bg, this, bgImage, true);
 
 

@@ -981,7 +981,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 	 */
 	protected void initDrawer() {
 		goodRoadFragment = (GoodRoadFragment) fragmentManager.findFragmentById(R.id.good_road_fragment);
-		goodRoadCountView = (TextView) findViewById(R.id.good_road_count);
+		goodRoadCountView = findViewById(R.id.good_road_count);
 		initCommonViews();
 	}
 

@@ -126,12 +126,12 @@ public class MainDGActivity extends BaseActivity {
     private void initViews() {
         LogUtil.i("bean2","initView");
         fragmentManager = getFragmentManager();
-        ImageView imageView = (ImageView) findViewById(R.id.main_bg);
+        ImageView imageView = findViewById(R.id.main_bg);
         ImageLoadUtil.loadResImage(R.drawable.main_bg,this,imageView);
-        usernameView = (TextView) findViewById(R.id.main_username_tv);
-        balanceView = (TextView) findViewById(R.id.main_balance_tv);
-        balanceAddButton = (ImageView) findViewById(R.id.main_balance_add_ib);
-        gameTypeView = (ImageView) findViewById(R.id.lobby_gametype);
+        usernameView = findViewById(R.id.main_username_tv);
+        balanceView = findViewById(R.id.main_balance_tv);
+        balanceAddButton = findViewById(R.id.main_balance_add_ib);
+        gameTypeView = findViewById(R.id.lobby_gametype);
 
         try {
             // Without the extra, gameId is 1. Only 3, 7, 5 and 4 have dedicated lobbies; every

@@ -45,7 +45,7 @@ public class GoodRoadAdapter extends RecyclerView.Adapter implements View.OnClic
     public GoodRoadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_goodroad, parent, false);
-        RoadBig bigRoad = (RoadBig) v.findViewById(R.id.goodway_bigRoad);
+        RoadBig bigRoad = v.findViewById(R.id.goodway_bigRoad);
         // The big road is given its scroll container and shows 7 lines.
         bigRoad.setParent((LinearLayout) v.findViewById(R.id.big_road_scroll));
         bigRoad.setVisibleLineNum(7);

@@ -74,18 +74,18 @@ public class BaccaratBetFragment extends BetBaseFragment implements CompoundButt
     }
 
     private void initView() {
-        customChipsView = (CustomChipsView) view.findViewById(R.id.custom_chipview);
-        resultShowView = (BacResultShowView) view.findViewById(R.id.result_container);
+        customChipsView = view.findViewById(R.id.custom_chipview);
+        resultShowView = view.findViewById(R.id.result_container);
         waterBt = binding.waterBt;
         betBigIv = binding.betBigIv;
         betSmallIv = binding.betSmallIv;
         betBankerIv = binding.betBankerIv;
-        betBg = (ImageView) view.findViewById(R.id.bet_bg);
-        betSend = (RelativeLayout) view.findViewById(R.id.bet_send) ;
-        betView = (BaccaratBetView) view.findViewById(R.id.bet);
-        cancelBt = (ImageButton) view.findViewById(R.id.bet_cancel);
-        repeatBt = (ImageButton) view.findViewById(R.id.bet_rebet);
-        commitBt = (ImageButton) view.findViewById(R.id.bet_commit);
+        betBg = view.findViewById(R.id.bet_bg);
+        betSend = view.findViewById(R.id.bet_send) ;
+        betView = view.findViewById(R.id.bet);
+        cancelBt = view.findViewById(R.id.bet_cancel);
+        repeatBt = view.findViewById(R.id.bet_rebet);
+        commitBt = view.findViewById(R.id.bet_commit);
         waterBt.setOnCheckedChangeListener(this);
     }
 

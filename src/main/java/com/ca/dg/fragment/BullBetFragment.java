@@ -50,12 +50,12 @@ public class BullBetFragment extends BetBaseFragment {
         return view;
     }
     private void initView() {
-        betView = (BullBetView) view.findViewById(R.id.bet);
-        customChipsView = (CustomChipsView) view.findViewById(R.id.custom_chipview);
-        betSend = (RelativeLayout) view.findViewById(R.id.bet_send) ;
-        cancelBt = (ImageButton) view.findViewById(R.id.bet_cancel);
-        repeatBt = (ImageButton) view.findViewById(R.id.bet_rebet);
-        commitBt = (ImageButton) view.findViewById(R.id.bet_commit);
+        betView = view.findViewById(R.id.bet);
+        customChipsView = view.findViewById(R.id.custom_chipview);
+        betSend = view.findViewById(R.id.bet_send) ;
+        cancelBt = view.findViewById(R.id.bet_cancel);
+        repeatBt = view.findViewById(R.id.bet_rebet);
+        commitBt = view.findViewById(R.id.bet_commit);
     }
 
     @Override

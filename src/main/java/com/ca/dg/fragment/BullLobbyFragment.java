@@ -38,7 +38,7 @@ public class BullLobbyFragment extends MainBaseFragment {
     }
 
     private void initView() {
-        item1 = (MainTableBullItem) view.findViewById(R.id.item1);
+        item1 = view.findViewById(R.id.item1);
         item1.setData(10701);
     }
 

@@ -62,15 +62,15 @@ public class DragonTigerBetFragment extends BetBaseFragment {
     }
 
     private void initView() {
-        betView = (DragonTigerBetView) view.findViewById(R.id.bet);
-        betSend = (RelativeLayout) view.findViewById(R.id.bet_send);
-        customChipsView = (CustomChipsView) view.findViewById(R.id.custom_chipview);
-        resultShowView = (DTResultShowView) view.findViewById(R.id.result_container);
-        cancelBt = (ImageButton) view.findViewById(R.id.bet_cancel);
-        repeatBt = (ImageButton) view.findViewById(R.id.bet_rebet);
-        commitBt = (ImageButton) view.findViewById(R.id.bet_commit);
+        betView = view.findViewById(R.id.bet);
+        betSend = view.findViewById(R.id.bet_send);
+        customChipsView = view.findViewById(R.id.custom_chipview);
+        resultShowView = view.findViewById(R.id.result_container);
+        cancelBt = view.findViewById(R.id.bet_cancel);
+        repeatBt = view.findViewById(R.id.bet_rebet);
+        commitBt = view.findViewById(R.id.bet_commit);
 
-        betBg = (ImageView) view.findViewById(R.id.bet_bg);
+        betBg = view.findViewById(R.id.bet_bg);
     }
 
     /**

@@ -40,7 +40,7 @@ public class GoodRoadFragment extends MainBaseFragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(AppVariable.currentContext));
         // The adapter is given this same list instance, and updateItem later clears and refills
@@ -75,7 +75,7 @@ public class GoodRoadFragment extends MainBaseFragment {
                 }
             }
         });
-        waitTextView = (TextView) view.findViewById(R.id.waitTextView);
+        waitTextView = view.findViewById(R.id.waitTextView);
     }
 
 

@@ -46,12 +46,12 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
 
     private void initView() {
         Log.i("我的信息","initView");
-        item1 = (MainTableItem) view.findViewById(R.id.item1);
-        item2 = (MainTableItem) view.findViewById(R.id.item2);
-        item3 = (MainTableItem) view.findViewById(R.id.item3);
-        item4 = (MainTableItem) view.findViewById(R.id.item4);
-        item5 = (MainTableItem) view.findViewById(R.id.item5);
-        item6 = (MainTableItem) view.findViewById(R.id.item6);
+        item1 = view.findViewById(R.id.item1);
+        item2 = view.findViewById(R.id.item2);
+        item3 = view.findViewById(R.id.item3);
+        item4 = view.findViewById(R.id.item4);
+        item5 = view.findViewById(R.id.item5);
+        item6 = view.findViewById(R.id.item6);
         // These six ids are also among the ids that GoodRoadFragment accepts for opening
         // BaccaratActivity.
         item1.setData(10101);

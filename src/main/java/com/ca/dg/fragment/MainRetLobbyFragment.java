@@ -42,7 +42,7 @@ public class MainRetLobbyFragment extends MainBaseFragment {
 
 
     private  void initView(){
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.list);
+        LinearLayout linearLayout = view.findViewById(R.id.list);
         Activity context = (Activity) getActivity();
         tableidItemMap = new SparseArray();
 

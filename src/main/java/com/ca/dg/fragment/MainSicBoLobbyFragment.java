@@ -40,7 +40,7 @@ public class MainSicBoLobbyFragment extends MainBaseFragment {
     }
 
     private  void initView(){
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.list);
+        LinearLayout linearLayout = view.findViewById(R.id.list);
         Activity context = (Activity) getActivity();
         tableidItemMap = new SparseArray();
 

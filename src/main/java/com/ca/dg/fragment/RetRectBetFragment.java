@@ -60,20 +60,20 @@ public class RetRectBetFragment extends BetBaseFragment {
         control.setController(this);
         betViewCircle.setControl(control);
         betViewCircle.setCallBack(rectBetView);
-        customChipsView = (CustomChipsView) view.findViewById(R.id.custom_chipview);
+        customChipsView = view.findViewById(R.id.custom_chipview);
         customChipsView.setBetView(rectBetView);
 
         return view;
     }
 
     private void initView() {
-        rectBetView = (RoulleteBetViewRect) view.findViewById(R.id.bet);
-        betViewCircle = (RoulleteBetViewCircle) view.findViewById(R.id.rect_change_bet);
-        resultShowView = (RetResultShowView) view.findViewById(R.id.result_container);
-        cancelBt = (ImageButton) view.findViewById(R.id.bet_cancel);
-        undoBt = (ImageButton) view.findViewById(R.id.bet_undo);
-        repeatBt = (ImageButton) view.findViewById(R.id.bet_rebet);
-        commitBt = (ImageButton) view.findViewById(R.id.bet_commit);
+        rectBetView = view.findViewById(R.id.bet);
+        betViewCircle = view.findViewById(R.id.rect_change_bet);
+        resultShowView = view.findViewById(R.id.result_container);
+        cancelBt = view.findViewById(R.id.bet_cancel);
+        undoBt = view.findViewById(R.id.bet_undo);
+        repeatBt = view.findViewById(R.id.bet_rebet);
+        commitBt = view.findViewById(R.id.bet_commit);
     }
 
     /**

@@ -29,12 +29,12 @@ public class RetVideo extends VideoFragment  {
         }else {
             view = inflater.inflate(R.layout.fragment_ret_video, container, false);
         }
-        playSurface = (NodePlayerView) view.findViewById(R.id.video_view);
-        tvLoadText = (TextView) view.findViewById(R.id.video_loading);
-        ivLoadAnim = (ImageView) view.findViewById(R.id.video_loading_iv);
-        loading_rl = (RelativeLayout) view.findViewById(R.id.loading_rl);
-        load_anim_rl = (RelativeLayout) view.findViewById(R.id.load_anim_rl);
-        ivLoadBg = (ImageView) view.findViewById(R.id.load_iv_bg);
+        playSurface = view.findViewById(R.id.video_view);
+        tvLoadText = view.findViewById(R.id.video_loading);
+        ivLoadAnim = view.findViewById(R.id.video_loading_iv);
+        loading_rl = view.findViewById(R.id.loading_rl);
+        load_anim_rl = view.findViewById(R.id.load_anim_rl);
+        ivLoadBg = view.findViewById(R.id.load_iv_bg);
 
         // Linear rotation from 0 to 360 degrees, restarted forever, so the loading icon turns once
         // per 1000 ms at a constant speed.

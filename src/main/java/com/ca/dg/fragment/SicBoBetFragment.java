@@ -120,13 +120,13 @@ public class SicBoBetFragment extends BetBaseFragment {
     }
 
     private void initView() {
-        betView = (SicBoBetView) view.findViewById(R.id.bet);
-        showView = (SicBoResultShowView) view.findViewById(R.id.sicbo_result_show);
-        customChipsView = (CustomChipsView) view.findViewById(R.id.custom_chipview);
-        cancelBt = (ImageButton) view.findViewById(R.id.bet_cancel);
-        undoBt = (ImageButton) view.findViewById(R.id.bet_undo);
-        repeatBt = (ImageButton) view.findViewById(R.id.bet_rebet);
-        commitBt = (ImageButton) view.findViewById(R.id.bet_commit);
+        betView = view.findViewById(R.id.bet);
+        showView = view.findViewById(R.id.sicbo_result_show);
+        customChipsView = view.findViewById(R.id.custom_chipview);
+        cancelBt = view.findViewById(R.id.bet_cancel);
+        undoBt = view.findViewById(R.id.bet_undo);
+        repeatBt = view.findViewById(R.id.bet_rebet);
+        commitBt = view.findViewById(R.id.bet_commit);
     }
 
     @Override

@@ -28,12 +28,12 @@ public class SicBoVideo extends VideoFragment {
         view = inflater.inflate(R.layout.fragment_sicbo_video, container, false);
         // The base class's initView is private, so these fields are filled again here. configVideo
         // needs playSurface set before it runs.
-        playSurface = (NodePlayerView) view.findViewById(R.id.video_view);
-        tvLoadText = (TextView) view.findViewById(R.id.video_loading);
-        ivLoadAnim = (ImageView) view.findViewById(R.id.video_loading_iv);
-        loading_rl = (RelativeLayout) view.findViewById(R.id.loading_rl);
-        load_anim_rl = (RelativeLayout) view.findViewById(R.id.load_anim_rl);
-        ivLoadBg = (ImageView) view.findViewById(R.id.load_iv_bg);
+        playSurface = view.findViewById(R.id.video_view);
+        tvLoadText = view.findViewById(R.id.video_loading);
+        ivLoadAnim = view.findViewById(R.id.video_loading_iv);
+        loading_rl = view.findViewById(R.id.loading_rl);
+        load_anim_rl = view.findViewById(R.id.load_anim_rl);
+        ivLoadBg = view.findViewById(R.id.load_iv_bg);
         // One full turn every 1000 ms at a steady speed, repeating until it is ended.
         loadAnim = ObjectAnimator.ofFloat(ivLoadAnim, "rotation", 0f, 360f);
         loadAnim.setRepeatMode(ValueAnimator.RESTART);

@@ -52,12 +52,12 @@ public class VideoFragment extends MainBaseFragment implements NodePlayerDelegat
     }
 
     private void initView() {
-        playSurface = (NodePlayerView) view.findViewById(R.id.play_surface);
-        tvLoadText = (TextView) view.findViewById(R.id.video_loading);
-        ivLoadAnim = (ImageView) view.findViewById(R.id.video_loading_iv);
-        loading_rl = (RelativeLayout) view.findViewById(R.id.loading_rl);
-        load_anim_rl = (RelativeLayout) view.findViewById(R.id.load_anim_rl);
-        ivLoadBg = (ImageView) view.findViewById(R.id.load_iv_bg);
+        playSurface = view.findViewById(R.id.play_surface);
+        tvLoadText = view.findViewById(R.id.video_loading);
+        ivLoadAnim = view.findViewById(R.id.video_loading_iv);
+        loading_rl = view.findViewById(R.id.loading_rl);
+        load_anim_rl = view.findViewById(R.id.load_anim_rl);
+        ivLoadBg = view.findViewById(R.id.load_iv_bg);
         loadAnim = ObjectAnimator.ofFloat(ivLoadAnim, "rotation", 0f, 360f);
         loadAnim.setRepeatMode(ValueAnimator.RESTART);
         loadAnim.setRepeatCount(ValueAnimator.INFINITE);

@@ -261,11 +261,11 @@ public class ChatHistoryActivity extends FragmentActivity implements View.OnClic
     }
 
     private void bindView() {
-        llStatusBar = (LinearLayout) findViewById(R.id.ll_status_bar);
+        llStatusBar = findViewById(R.id.ll_status_bar);
         viewStatusBar = findViewById(R.id.view_status_bar);
         viewNavigationBar = findViewById(R.id.view_navigation_bar);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        mListView = (ListView) findViewById(R.id.list_view);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        mListView = findViewById(R.id.list_view);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         tvTitle.setText("历史聊天记录");

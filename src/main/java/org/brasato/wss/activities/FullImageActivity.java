@@ -55,8 +55,8 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
         // Goes through the override below, so on API 26 the portrait lock is skipped for
         // translucent or floating windows.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        fullImageView = (ImageView) findViewById(R.id.full_image);
-        fullLayout = (LinearLayout) findViewById(R.id.full_lay);
+        fullImageView = findViewById(R.id.full_image);
+        fullLayout = findViewById(R.id.full_lay);
         fullImageView.setOnClickListener(this);
     }
 

@@ -178,21 +178,21 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
 
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
-        mListView = (ListView) findViewById(R.id.list_chat);
-        editContext = (EditText) findViewById(R.id.chat_edit_context);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        mListView = findViewById(R.id.list_chat);
+        editContext = findViewById(R.id.chat_edit_context);
+        tvTitle = findViewById(R.id.tv_title);
         if (UIStyle == 1) {
-            tvTitleHint = (TextView) findViewById(R.id.tv_chat_game_connect_hint);
+            tvTitleHint = findViewById(R.id.tv_chat_game_connect_hint);
         }
-        StateButton send = (StateButton) findViewById(R.id.chat_btn_send);
-        ImageView emotionButton = (ImageView) findViewById(R.id.chat_iv_emotion_face);
-        ImageView addButton = (ImageView) findViewById(R.id.chat_iv_emotion_add);
+        StateButton send = findViewById(R.id.chat_btn_send);
+        ImageView emotionButton = findViewById(R.id.chat_iv_emotion_face);
+        ImageView addButton = findViewById(R.id.chat_iv_emotion_add);
 
-        NoScrollViewPager viewPager = (NoScrollViewPager) findViewById(R.id.chat_viewpager);
-        RelativeLayout emotionLayout = (RelativeLayout) findViewById(R.id.chat_emotion_layout);
-        KeyboardLayout keyboardLayout = (KeyboardLayout) findViewById(R.id.keyboard_layout);
+        NoScrollViewPager viewPager = findViewById(R.id.chat_viewpager);
+        RelativeLayout emotionLayout = findViewById(R.id.chat_emotion_layout);
+        KeyboardLayout keyboardLayout = findViewById(R.id.keyboard_layout);
 
-        llHorizontal = (LinearLayout) findViewById(R.id.chat_ll_horizontal_view);
+        llHorizontal = findViewById(R.id.chat_ll_horizontal_view);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
 

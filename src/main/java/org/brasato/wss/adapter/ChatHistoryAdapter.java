@@ -86,13 +86,13 @@ public class ChatHistoryAdapter extends ArrayAdapter<RecentKfInfo> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.chat_item_history, parent, false);
             holder = new ViewHolder();
-            holder.headerView = (ImageView) convertView.findViewById(R.id.chat_iv_header);
-            holder.titleView = (TextView) convertView.findViewById(R.id.chat_tv_title);
-            holder.timeView = (TextView) convertView.findViewById(R.id.chat_tv_time);
-            holder.contentView = (GifTextView) convertView.findViewById(R.id.chat_tv_content);
-            holder.deleteView = (TextView) convertView.findViewById(R.id.chat_tv_delete);
-            holder.unreadView = (TextView) convertView.findViewById(R.id.chat_tv_unread_hint);
-            holder.parentLayout = (LinearLayout) convertView.findViewById(R.id.ll_parent);
+            holder.headerView = convertView.findViewById(R.id.chat_iv_header);
+            holder.titleView = convertView.findViewById(R.id.chat_tv_title);
+            holder.timeView = convertView.findViewById(R.id.chat_tv_time);
+            holder.contentView = convertView.findViewById(R.id.chat_tv_content);
+            holder.deleteView = convertView.findViewById(R.id.chat_tv_delete);
+            holder.unreadView = convertView.findViewById(R.id.chat_tv_unread_hint);
+            holder.parentLayout = convertView.findViewById(R.id.ll_parent);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -116,11 +116,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener{
      * 初始化控件
      */
     private void initView(){
-        contentTxt = (TextView)findViewById(R.id.chat_tv_content);
-        titleTxt = (TextView) findViewById(R.id.chat_tv_title);
-        submitTxt = (TextView)findViewById(R.id.chat_tv_submit);
+        contentTxt = findViewById(R.id.chat_tv_content);
+        titleTxt = findViewById(R.id.chat_tv_title);
+        submitTxt = findViewById(R.id.chat_tv_submit);
         submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView)findViewById(R.id.chat_tv_cancel);
+        cancelTxt = findViewById(R.id.chat_tv_cancel);
         cancelTxt.setOnClickListener(this);
 
         contentTxt.setText(content);

@@ -68,7 +68,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener {
         this.context = context;
         if (showTip){
             setContentView(R.layout.fragment_chat_);
-            tipImage = (ImageView) findViewById(R.id.tip);
+            tipImage = findViewById(R.id.tip);
         }else {
             setContentView(R.layout.fragment_chat_1);
         }
@@ -77,33 +77,33 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener {
     }
     private void initViews()
     {
-        allLayout = (RelativeLayout) findViewById(R.id.all);
-        chatEdit = (EmojiEditText) findViewById(R.id.chat_msg_edit);
-        sendButton = (TextView) findViewById(R.id.send);
-        faceRecycler = (RecyclerView) findViewById(R.id.recycler);
-        otherButton = (TextView) findViewById(R.id.other);
-        chatSwitch = (ImageView) findViewById(R.id.chat_switch);
-        hotWordButton = (ImageView) findViewById(R.id.hot_word_bt);
-        hotWordsLayout = (LinearLayout) findViewById(R.id.hot_words);
+        allLayout = findViewById(R.id.all);
+        chatEdit = findViewById(R.id.chat_msg_edit);
+        sendButton = findViewById(R.id.send);
+        faceRecycler = findViewById(R.id.recycler);
+        otherButton = findViewById(R.id.other);
+        chatSwitch = findViewById(R.id.chat_switch);
+        hotWordButton = findViewById(R.id.hot_word_bt);
+        hotWordsLayout = findViewById(R.id.hot_words);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         faceRecycler.setLayoutManager(llm);
         faceAdapter = new ChatFaceAdapter(faceIds,getContext());
         faceRecycler.setAdapter(faceAdapter);
-        faceButton = (ImageView) findViewById(R.id.face);
+        faceButton = findViewById(R.id.face);
         inputManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         chatSwitch.setOnClickListener(this);
         otherButton.setOnClickListener(this);
         hotWordButton.setOnClickListener(this);
         faceButton.setOnClickListener(this);
         hotWordsLayout.setOnClickListener(this);
-        wordText1 = (TextView) findViewById(R.id.words1);
-        wordText2 = (TextView) findViewById(R.id.words2);
-        wordText3 = (TextView) findViewById(R.id.words3);
-        wordText4 = (TextView) findViewById(R.id.words4);
-        wordText5 = (TextView) findViewById(R.id.words5);
-        wordText6 = (TextView) findViewById(R.id.words6);
-        wordText7 = (TextView) findViewById(R.id.words7);
+        wordText1 = findViewById(R.id.words1);
+        wordText2 = findViewById(R.id.words2);
+        wordText3 = findViewById(R.id.words3);
+        wordText4 = findViewById(R.id.words4);
+        wordText5 = findViewById(R.id.words5);
+        wordText6 = findViewById(R.id.words6);
+        wordText7 = findViewById(R.id.words7);
         faceAdapter.setOnItemClickListener(new ChatFaceAdapter.ChatFaceClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -188,7 +188,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener {
                 }
             }
         });
-        danmuSwitch = (ToggleButton) findViewById(R.id.danmu_switch);
+        danmuSwitch = findViewById(R.id.danmu_switch);
         danmuSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

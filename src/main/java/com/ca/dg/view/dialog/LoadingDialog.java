@@ -14,8 +14,8 @@ public class LoadingDialog extends BaseDialog {
     public LoadingDialog(Context context, String message) {
         super(context, R.style.dialog_ret_hot_num);
         setContentView(R.layout.dialog_normal);
-        iconView = (ImageView) findViewById(R.id.iv);
-        messageView = (TextView) findViewById(R.id.tv);
+        iconView = findViewById(R.id.iv);
+        messageView = findViewById(R.id.tv);
         messageView.setText(message);
 
     }

@@ -14,7 +14,7 @@ public class LogoutDialog extends BaseDialog {
     public LogoutDialog(Context context) {
         super(context, R.style.dialog_ret_hot_num);
         setContentView(R.layout.dialog_logout);
-        confirmButton = (Button) findViewById(R.id.sure);
+        confirmButton = findViewById(R.id.sure);
         this.setCancelable(false);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

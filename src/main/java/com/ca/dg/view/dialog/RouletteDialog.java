@@ -15,8 +15,8 @@ public class RouletteDialog extends BaseDialog {
     public RouletteDialog(Context context) {
         super(context, R.style.dialog_ret_hot_num);
         setContentView(R.layout.dialog_ret_hot_num);
-        rouletteView = (RoulleteHotNum) findViewById(R.id.ret_hot_num);
-        cancelButton = (ImageButton) findViewById(R.id.cancel);
+        rouletteView = findViewById(R.id.ret_hot_num);
+        cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,15 +21,15 @@ public class SetDialog extends BaseDialog implements View.OnClickListener, Radio
     public SetDialog(Context context) {
         super(context, R.style.set_dialog);
         setContentView(R.layout.dialog_set);
-        setGroup = (RadioGroup) findViewById(R.id.set_group);
-        closeLayout = (RelativeLayout) findViewById(R.id.set_close);
+        setGroup = findViewById(R.id.set_group);
+        closeLayout = findViewById(R.id.set_close);
         closeLayout.setOnClickListener(this);
-        closeButton = (ImageButton) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
         setGroup.setOnCheckedChangeListener(this);
-        chipPanel = (RelativeLayout) findViewById(R.id.chip_view);
-        limitView = (SetLimitView) findViewById(R.id.limit_view);
-        otherPanel = (RelativeLayout) findViewById(R.id.other_view);
+        chipPanel = findViewById(R.id.chip_view);
+        limitView = findViewById(R.id.limit_view);
+        otherPanel = findViewById(R.id.other_view);
     }
     public void checkItem(int id){
         setGroup.check(id);

@@ -72,27 +72,27 @@ public class ChatAcceptViewHolder {
             this.kName = kName;
             if (this.oldUi == 1) {
                 this.mClipboard = mClipboard;
-                this.rlPayItemTitle = (RelativeLayout) convertView.findViewById(R.id.chat_rl_pay_item_title);
-                this.tvKfName = (TextView) convertView.findViewById(R.id.tv_game_kf_name);
-                this.tvGameCopy = (TextView) convertView.findViewById(R.id.tv_game_copy);
-                this.rlPayBg = (RelativeLayout) convertView.findViewById(R.id.chat_rl_pay_item_bg);
-                this.tvClickPay = (TextView) convertView.findViewById(R.id.text);
-                this.rlImg = (RelativeLayout) convertView.findViewById(R.id.chat_rl_img_item);
-                this.tvDateInterior = (TextView) convertView.findViewById(R.id.tv_chat_item_date_interior);
-                rlItemParent = (RelativeLayout) convertView.findViewById(R.id.chat_rl_item_parent);
+                this.rlPayItemTitle = convertView.findViewById(R.id.chat_rl_pay_item_title);
+                this.tvKfName = convertView.findViewById(R.id.tv_game_kf_name);
+                this.tvGameCopy = convertView.findViewById(R.id.tv_game_copy);
+                this.rlPayBg = convertView.findViewById(R.id.chat_rl_pay_item_bg);
+                this.tvClickPay = convertView.findViewById(R.id.text);
+                this.rlImg = convertView.findViewById(R.id.chat_rl_img_item);
+                this.tvDateInterior = convertView.findViewById(R.id.tv_chat_item_date_interior);
+                rlItemParent = convertView.findViewById(R.id.chat_rl_item_parent);
             }
-            this.tvMsgDate = (TextView) convertView.findViewById(R.id.tv_chat_item_date);
-            this.ivHeader = (ImageView) convertView.findViewById(R.id.iv_chat_item_header);
-            this.tvContent = (GifTextView) convertView.findViewById(R.id.chat_tv_item_text);
-            this.ivContent = (ImageView) convertView.findViewById(R.id.chat_iv_item_image);
-            this.ivVoice = (ImageView) convertView.findViewById(R.id.chat_iv_item_voice);
-            this.llContent = (LinearLayout) convertView.findViewById(R.id.chat_ll_item);
-            this.ivVoiceTime = (TextView) convertView.findViewById(R.id.iv_chat_item_voice_time);
-            this.payView = (RelativeLayout) convertView.findViewById(R.id.chat_rl_pay_item);
+            this.tvMsgDate = convertView.findViewById(R.id.tv_chat_item_date);
+            this.ivHeader = convertView.findViewById(R.id.iv_chat_item_header);
+            this.tvContent = convertView.findViewById(R.id.chat_tv_item_text);
+            this.ivContent = convertView.findViewById(R.id.chat_iv_item_image);
+            this.ivVoice = convertView.findViewById(R.id.chat_iv_item_voice);
+            this.llContent = convertView.findViewById(R.id.chat_ll_item);
+            this.ivVoiceTime = convertView.findViewById(R.id.iv_chat_item_voice_time);
+            this.payView = convertView.findViewById(R.id.chat_rl_pay_item);
             // Icon and title are looked up inside payView, so the layout must contain
             // chat_rl_pay_item or construction throws.
-            this.ivPayIcon = (ImageView) payView.findViewById(R.id.chat_iv_pay_icon);
-            this.tvPayTitle = (TextView) payView.findViewById(R.id.chat_tv_pay_title);
+            this.ivPayIcon = payView.findViewById(R.id.chat_iv_pay_icon);
+            this.tvPayTitle = payView.findViewById(R.id.chat_tv_pay_title);
         }
     }
 

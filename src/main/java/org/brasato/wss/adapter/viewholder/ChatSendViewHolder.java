@@ -68,22 +68,22 @@ public class ChatSendViewHolder {
             this.uName = uName;
             if (this.oldUi == 1) {
                 this.mClipboard = mClipboard;
-                this.rlPayItemTitle = (RelativeLayout) convertView.findViewById(R.id.chat_rl_pay_item_title);
-                this.tvUsrName = (TextView) convertView.findViewById(R.id.tv_game_u_name);
-                this.tvGameCopy = (TextView) convertView.findViewById(R.id.tv_game_copy);
-                this.rlImg = (RelativeLayout) convertView.findViewById(R.id.chat_rl_img_item);
-                this.tvDateInterior = (TextView) convertView.findViewById(R.id.tv_chat_item_date_interior);
-                this.tvItemImgHint = (TextView) convertView.findViewById(R.id.tv_chat_item_img_hint);
+                this.rlPayItemTitle = convertView.findViewById(R.id.chat_rl_pay_item_title);
+                this.tvUsrName = convertView.findViewById(R.id.tv_game_u_name);
+                this.tvGameCopy = convertView.findViewById(R.id.tv_game_copy);
+                this.rlImg = convertView.findViewById(R.id.chat_rl_img_item);
+                this.tvDateInterior = convertView.findViewById(R.id.tv_chat_item_date_interior);
+                this.tvItemImgHint = convertView.findViewById(R.id.tv_chat_item_img_hint);
             }
-            this.tvMsgDate = (TextView) convertView.findViewById(R.id.tv_chat_item_date);
-            this.ivHeader = (ImageView) convertView.findViewById(R.id.iv_chat_item_header);
-            this.tvContent = (GifTextView) convertView.findViewById(R.id.chat_tv_item_text);
-            this.ivContent = (ImageView) convertView.findViewById(R.id.chat_iv_item_image);
-            this.ivFailed = (ImageView) convertView.findViewById(R.id.iv_chat_item_failed);
-            this.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_chat_item);
-            this.ivVoice = (ImageView) convertView.findViewById(R.id.chat_iv_item_voice);
-            this.llContent = (LinearLayout) convertView.findViewById(R.id.chat_ll_item);
-            this.ivVoiceTime = (TextView) convertView.findViewById(R.id.iv_chat_item_voice_time);
+            this.tvMsgDate = convertView.findViewById(R.id.tv_chat_item_date);
+            this.ivHeader = convertView.findViewById(R.id.iv_chat_item_header);
+            this.tvContent = convertView.findViewById(R.id.chat_tv_item_text);
+            this.ivContent = convertView.findViewById(R.id.chat_iv_item_image);
+            this.ivFailed = convertView.findViewById(R.id.iv_chat_item_failed);
+            this.progressBar = convertView.findViewById(R.id.pb_chat_item);
+            this.ivVoice = convertView.findViewById(R.id.chat_iv_item_voice);
+            this.llContent = convertView.findViewById(R.id.chat_ll_item);
+            this.ivVoiceTime = convertView.findViewById(R.id.iv_chat_item_voice_time);
         }
     }
 

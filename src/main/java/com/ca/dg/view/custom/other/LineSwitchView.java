@@ -28,13 +28,13 @@ public class LineSwitchView extends LinearLayout {
         super(context, attrs);
         // Inflated straight into this view, so the lookups below find the children directly.
         View view = LayoutInflater.from(context).inflate(R.layout.line_switch_view, this, true);
-        lineGroup=(RadioGroup)findViewById(R.id.lineGroup);
-        definitionGroup=(RadioGroup)findViewById(R.id.definitionGroup);
-        line1=(RadioButton)view.findViewById(R.id.line1);
-        line2=(RadioButton)view.findViewById(R.id.line2);
-        line3=(RadioButton)view.findViewById(R.id.line3);
-        line4=(RadioButton)view.findViewById(R.id.line4);
-        definition1=(RadioButton)view.findViewById(R.id.definition1);
+        lineGroup=findViewById(R.id.lineGroup);
+        definitionGroup=findViewById(R.id.definitionGroup);
+        line1=view.findViewById(R.id.line1);
+        line2=view.findViewById(R.id.line2);
+        line3=view.findViewById(R.id.line3);
+        line4=view.findViewById(R.id.line4);
+        definition1=view.findViewById(R.id.definition1);
         List<Video> list;
         // The video list is picked by table id: above 40000, above 30000, or anything lower.
         if (AppVariable.userInTable>40000){

@@ -45,8 +45,8 @@ public class WinLossView extends LinearLayout {
                 return true;
             }
         });
-        child1 = (LinearLayout) view.findViewById(R.id.child1);
-        child2 = (LinearLayout) view.findViewById(R.id.child2);
+        child1 = view.findViewById(R.id.child1);
+        child2 = view.findViewById(R.id.child2);
         hover = view.findViewById(R.id.win_loss_hover);
 
         addView(view);
