@@ -213,7 +213,7 @@ public class MainDGActivity extends BaseActivity {
                         LogUtil.i("Limit", "gameLimits = " + i + ";;" + gameLimit.getGameId());
                         // Only the first limit of game 1 is shown, as min-max, for example
                         // "10-5000". It replaces the name in the same view.
-                        LimitBean limitBean = (LimitBean) gameLimit.getLimit().get(0);
+                        LimitBean limitBean = gameLimit.getLimit().get(0);
                         usernameView.setText(limitBean.getMin() + "-" + limitBean.getMax());
                         break;
                     default:

@@ -71,7 +71,7 @@ public abstract class ResponseDispatcher {
     private static void handleMemberInit(PublicBeanProto.PublicBean publicBean) {
         try {
             LogUtil.i("member", publicBean.toString());
-            AppVariable.setMemberInit((MemberInit) JSON.parseObject(publicBean.getObject(), MemberInit.class));
+            AppVariable.setMemberInit(JSON.parseObject(publicBean.getObject(), MemberInit.class));
             AppVariable.getMemberInit().getMember().setPassword(publicBean.getListList().get(0));
             LogUtil.i("ResponseApi", "member:" + AppVariable.getMemberInit().toString());
             if (AppVariable.getMemberInit() != null) {

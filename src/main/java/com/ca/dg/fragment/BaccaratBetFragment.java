@@ -19,7 +19,6 @@ import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentBaccaratBetBinding;
 import com.ca.dg.model.BetInfo;
 import com.ca.dg.model.GameLimit;
-import com.ca.dg.model.LimitBean;
 import com.ca.dg.model.protoBean.PublicBeanProto;
 import com.ca.dg.util.LogUtil;
 import com.ca.dg.view.custom.bet.BacResultShowView;
@@ -144,7 +143,7 @@ public class BaccaratBetFragment extends BetBaseFragment implements CompoundButt
                             }
                         }
                         //按保存的索引选择盘口，默认 0
-                        betView.setAllLimit((LimitBean) gameLimits.get(i).getLimit().get(index));
+                        betView.setAllLimit(gameLimits.get(i).getLimit().get(index));
                     }
 
                     break;

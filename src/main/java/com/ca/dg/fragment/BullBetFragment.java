@@ -13,7 +13,6 @@ import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentBullBetBinding;
 import com.ca.dg.model.BetInfo;
 import com.ca.dg.model.GameLimit;
-import com.ca.dg.model.LimitBean;
 import com.ca.dg.util.LogUtil;
 import com.ca.dg.view.custom.bet.BullBetView;
 import com.ca.dg.view.custom.bet.BetControl;
@@ -80,7 +79,7 @@ public class BullBetFragment extends BetBaseFragment {
                             index = AppVariable.limits.get(7);
                         }
                     }
-                 betView.setAllLimit((LimitBean) gameLimits.get(i).getLimit().get(index));
+                 betView.setAllLimit(gameLimits.get(i).getLimit().get(index));
                     break;
             }
         }

@@ -14,7 +14,6 @@ import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentDragontiagerBetBinding;
 import com.ca.dg.model.BetInfo;
 import com.ca.dg.model.GameLimit;
-import com.ca.dg.model.LimitBean;
 import com.ca.dg.model.protoBean.PublicBeanProto;
 import com.ca.dg.util.LogUtil;
 import com.ca.dg.view.custom.bet.BetBaseView;
@@ -98,7 +97,7 @@ public class DragonTigerBetFragment extends BetBaseFragment {
                             index = AppVariable.limits.get(3);
                         }
                     }
-                    betView.setAllLimit((LimitBean) limits.get(i).getLimit().get(index));
+                    betView.setAllLimit(limits.get(i).getLimit().get(index));
                     break;
             }
         }

@@ -14,7 +14,6 @@ import com.ca.dg.databinding.FragmentRoulleteBetBinding;
 import com.ca.dg.model.BetInfo;
 import com.ca.dg.model.BetInfoRoullete;
 import com.ca.dg.model.GameLimit;
-import com.ca.dg.model.LimitBean;
 import com.ca.dg.model.protoBean.PublicBeanProto;
 import com.ca.dg.util.LogUtil;
 import com.ca.dg.view.custom.bet.BetArea;
@@ -137,7 +136,7 @@ public class RetRectBetFragment extends BetBaseFragment {
                     if (AppVariable.limits.get(4) >= typeIds.get(n).getLimit().size()) {
                         AppVariable.limits.put(4, 0);
                     }
-                    rectBetView.setAllLimit((LimitBean) typeIds.get(n).getLimit().get(AppVariable.limits.get(4)));
+                    rectBetView.setAllLimit(typeIds.get(n).getLimit().get(AppVariable.limits.get(4)));
                     LogUtil.i("我的信息","limit:" + typeIds.get(n).getLimit().get(AppVariable.limits.get(4)));
                     break;
             }
