@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.ca.chat.ChatMessage;
 import com.ca.chat.ChatRedPacketHelper;
 import com.ca.chat.socket.ChatSocketManager;
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.app.AppManager;
 import com.ca.dg.app.AppVariable;
@@ -173,7 +174,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 			case 40101:
 			case 40102:
 				if (AppVariable.limits != null) {
-					limit = AppVariable.limits.get(1);
+					limit = AppVariable.limits.get(GameId.BACCARAT);
 				} else {
 					limit = 0;
 				}
@@ -182,7 +183,7 @@ public abstract class GameBaseActivity extends BaseActivity {
 			case 30301:
 			case 30302:
 				if (AppVariable.limits != null) {
-					limit = AppVariable.limits.get(3);
+					limit = AppVariable.limits.get(GameId.DRAGON);
 				} else {
 					limit = 0;
 				}
@@ -190,19 +191,19 @@ public abstract class GameBaseActivity extends BaseActivity {
 			case 10701:
 			case 40701:
 				if (AppVariable.limits != null) {
-					limit = AppVariable.limits.get(7);
+					limit = AppVariable.limits.get(GameId.BULL);
 				} else {
 					limit = 0;
 				}
 				break;
 			case 10501:
 				if (AppVariable.limits != null) {
-					limit = AppVariable.limits.get(5);
+					limit = AppVariable.limits.get(GameId.SICBO);
 				}
 				break;
 			case 10401:
 				if (AppVariable.limits != null) {
-					limit = AppVariable.limits.get(4);
+					limit = AppVariable.limits.get(GameId.ROULETTE);
 				}
 				break;
 			}

@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.app.AppManager;
 import com.ca.dg.app.AppVariable;
@@ -136,22 +137,22 @@ public class MainDGActivity extends BaseActivity {
         try {
             // Without the extra, gameId is 1. Only 3, 7, 5 and 4 have dedicated lobbies; every
             // other value falls through to the flag lobby with the baccarat title.
-            int gameId = getIntent().getIntExtra("gameId", 1);
+            int gameId = getIntent().getIntExtra("gameId", GameId.BACCARAT);
             Log.i("我的信息","gameId"+gameId);
-            if (gameId==3){
+            if (gameId==GameId.DRAGON){
                 DTLobbyFragment dtLobbyFragment=new DTLobbyFragment();
                 fragmentManager.beginTransaction().add(R.id.frag_container, dtLobbyFragment).commit();
                 ImageLoadUtil.loadImage(R.drawable.dragon_title,this,gameTypeView);
-            } else if (gameId==7){
+            } else if (gameId==GameId.BULL){
 
                 BullLobbyFragment bullLobbyFragment = new BullLobbyFragment();
                 fragmentManager.beginTransaction().add(R.id.frag_container, bullLobbyFragment).commit();
                 ImageLoadUtil.loadImage(R.drawable.bull_title,this,gameTypeView);
-            }else if (gameId == 5){
+            }else if (gameId == GameId.SICBO){
                 MainSicBoLobbyFragment sicBoLobbyFragment = new MainSicBoLobbyFragment();
                 fragmentManager.beginTransaction().add(R.id.frag_container, sicBoLobbyFragment).commit();
                 ImageLoadUtil.loadImage(R.drawable.sicbo_title,this,gameTypeView);
-            }else if (gameId == 4){
+            }else if (gameId == GameId.ROULETTE){
                 MainRetLobbyFragment rouletteLobbyFragment = new MainRetLobbyFragment();
                 fragmentManager.beginTransaction().add(R.id.frag_container, rouletteLobbyFragment).commit();
                 ImageLoadUtil.loadImage(R.drawable.roulette_title,this,gameTypeView);
@@ -202,13 +203,13 @@ public class MainDGActivity extends BaseActivity {
         Map<Integer, Integer> maps = AppVariable.getMemberInit().getLimitsMap();
         // Game 1's limit is shown only when the limits map has key 1 with a value above 0.
         // Otherwise the "nolimit" message is shown and the name stays.
-        if (maps!=null&&maps.size() > 0 && maps.keySet().contains(1) && maps.get(1) > 0) {
+        if (maps!=null&&maps.size() > 0 && maps.keySet().contains(GameId.BACCARAT) && maps.get(GameId.BACCARAT) > 0) {
             List gameLimits = AppVariable.getMemberInit().getGameLimits();
             LogUtil.i("Limit", "gameLimits = " + gameLimits.toString());
             for (int i = 0; i < gameLimits.size(); i++) {
                 GameLimit gameLimit = (GameLimit) gameLimits.get(i);
                 switch (gameLimit.getGameId()) {
-                    case 1:
+                    case GameId.BACCARAT:
                         //游戏1的限红显示在用户名位置
                         LogUtil.i("Limit", "gameLimits = " + i + ";;" + gameLimit.getGameId());
                         // Only the first limit of game 1 is shown, as min-max, for example

@@ -15,5 +15,5 @@ public class GameId {
     //百人牛牛
     public static final int BULL = 7;
 
-    public static int[] gameIds = new int[] { 1,3,7,5,4};
+    public static int[] gameIds = new int[] { BACCARAT, DRAGON, BULL, SICBO, ROULETTE};
 }

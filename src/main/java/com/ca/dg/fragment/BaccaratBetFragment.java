@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentBaccaratBetBinding;
@@ -112,7 +113,7 @@ public class BaccaratBetFragment extends BetBaseFragment implements CompoundButt
         List<GameLimit> gameLimits = AppVariable.getMemberInit().getGameLimits();
         for (int i = 0; i < gameLimits.size(); i++) {
             switch (gameLimits.get(i).getGameId()) {
-                case 1:
+                case GameId.BACCARAT:
                     // Limits are applied only for game id 1 on these listed table ids. Other
                     // tables keep whatever limits the bet view already holds.
                     if ((tableId == 10101)
@@ -135,11 +136,11 @@ public class BaccaratBetFragment extends BetBaseFragment implements CompoundButt
                             // When the map exists it must hold key 1, since the value is unboxed.
                             // A saved index past the end is reset to 0 and written back. For
                             // example, with 3 limits a saved index of 3 becomes 0.
-                            if (AppVariable.limits.get(1) >= gameLimits.get(i).getLimit().size()) {
-                                AppVariable.limits.put(1, 0);
+                            if (AppVariable.limits.get(GameId.BACCARAT) >= gameLimits.get(i).getLimit().size()) {
+                                AppVariable.limits.put(GameId.BACCARAT, 0);
                                 index = 0;
                             } else {
-                                index = AppVariable.limits.get(1);
+                                index = AppVariable.limits.get(GameId.BACCARAT);
                             }
                         }
                         //按保存的索引选择盘口，默认 0

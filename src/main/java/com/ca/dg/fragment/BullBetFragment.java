@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentBullBetBinding;
@@ -66,17 +67,17 @@ public class BullBetFragment extends BetBaseFragment {
         for (int i = 0; i < gameLimits.size(); i++) {
             switch (gameLimits.get(i).getGameId()) {
                 // Game id 7 limits apply to every table, with no table id check.
-                case 7:
+                case GameId.BULL:
                     int index = 0;
                     // Without a saved map, index 0 is used. Otherwise key 7 must be present. An
                     // index past the end is reset to 0 and saved, so with 2 limits a saved 2
                     // becomes 0.
                     if (AppVariable.limits != null) {
-                        if (AppVariable.limits.get(7) >= gameLimits.get(i).getLimit().size()) {
-                            AppVariable.limits.put(7, 0);
+                        if (AppVariable.limits.get(GameId.BULL) >= gameLimits.get(i).getLimit().size()) {
+                            AppVariable.limits.put(GameId.BULL, 0);
                             index = 0;
                         } else {
-                            index = AppVariable.limits.get(7);
+                            index = AppVariable.limits.get(GameId.BULL);
                         }
                     }
                  betView.setAllLimit(gameLimits.get(i).getLimit().get(index));

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.activity.BaseActivity;
 import com.ca.dg.activity.BullActivity;
@@ -57,7 +58,7 @@ public class BullLobbyFragment extends MainBaseFragment {
                         return;
                     }
                     // Entry requires a limit entry under key 7 with a value above 0.
-                    if((map.size()>0)&&(map.keySet().contains(7))&&(map.get(7)>0)){
+                    if((map.size()>0)&&(map.keySet().contains(GameId.BULL))&&(map.get(GameId.BULL)>0)){
                         // State 0 shows the closed-table message. A table with no stored model is
                         // still entered.
                         if ((AppVariable.getTableMap().get(10701) != null) && (AppVariable.getTableMap().get(10701).getState() == 0)) {

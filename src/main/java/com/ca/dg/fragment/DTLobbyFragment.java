@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.activity.BaseActivity;
 import com.ca.dg.activity.DragonTigerActivity;
@@ -52,7 +53,7 @@ public class DTLobbyFragment extends MainBaseFragment {
                 if(UIHelper.isSingleClick500ms()) {
                     // Entry needs a positive limit under key 3, the game id DragonTigerBetFragment
                     // also reads limits under.
-                    if (map != null && map.size() > 0&&map.keySet().contains(3) && map.get(3) > 0) {
+                    if (map != null && map.size() > 0&&map.keySet().contains(GameId.DRAGON) && map.get(GameId.DRAGON) > 0) {
                         // A table missing from the table map is still entered; only state 0 blocks
                         // entry.
                         if (AppVariable.getTableMap().get(10301) != null && AppVariable.getTableMap().get(10301).getState() == 0) {

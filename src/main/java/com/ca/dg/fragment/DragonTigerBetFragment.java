@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentDragontiagerBetBinding;
@@ -85,16 +86,16 @@ public class DragonTigerBetFragment extends BetBaseFragment {
         for (int i = 0; i < limits.size(); i++) {
             switch (limits.get(i).getGameId()) {
 
-                case 3:
+                case GameId.DRAGON:
                     // Example with three limits for the game: a stored 2 is used as is, while a
                     // stored 5 is replaced by 0 both here and in AppVariable.limits.
                     if (AppVariable.limits != null) {
                         // stored limit index may exceed the available limits; reset it
-                        if (AppVariable.limits.get(3) >= limits.get(i).getLimit().size()) {
-                            AppVariable.limits.put(3, 0);
+                        if (AppVariable.limits.get(GameId.DRAGON) >= limits.get(i).getLimit().size()) {
+                            AppVariable.limits.put(GameId.DRAGON, 0);
                             index = 0;
                         } else {
-                            index = AppVariable.limits.get(3);
+                            index = AppVariable.limits.get(GameId.DRAGON);
                         }
                     }
                     betView.setAllLimit(limits.get(i).getLimit().get(index));

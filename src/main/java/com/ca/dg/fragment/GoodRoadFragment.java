@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.adapter.GoodRoadAdapter;
 import com.ca.dg.activity.BaccaratActivity;
@@ -62,7 +63,7 @@ public class GoodRoadFragment extends MainBaseFragment {
                         || tableId == 30105 || tableId == 40101 || tableId == 40102) {
                     // The key is checked before map.get, so the unboxing in the comparison never
                     // meets a missing entry.
-                    if (map.keySet().contains(Integer.valueOf(1)) && map.get(Integer.valueOf(1)) > 0) {
+                    if (map.keySet().contains(Integer.valueOf(GameId.BACCARAT)) && map.get(Integer.valueOf(GameId.BACCARAT)) > 0) {
                         AppVariable.userInTable = tableId;
                         Intent intent = new Intent(getActivity(), BaccaratActivity.class);
                         startActivity(intent);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.activity.BaccaratActivity;
 import com.ca.dg.activity.BaseActivity;
@@ -78,8 +79,8 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
                     // Any failure shows the no-limit message. The key is checked before get, so
                     // unboxing never sees a missing entry.
                     if (map != null && map.size() > 0) {
-                        if (map.keySet().contains(Integer.valueOf(1))) {
-                            if (map.get(Integer.valueOf(1)) > 0) {
+                        if (map.keySet().contains(Integer.valueOf(GameId.BACCARAT))) {
+                            if (map.get(Integer.valueOf(GameId.BACCARAT)) > 0) {
                                 // The table map must hold an entry for 10101, or the cast and
                                 // getState call throw. State 0 shows the closed-table message.
                                 if (AppVariable.getTableMap().get(10101).getState() == 0) {
@@ -113,8 +114,8 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
             public void onClick(View v) {
                 if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
-                        if (map.keySet().contains(Integer.valueOf(1))) {
-                            if (map.get(Integer.valueOf(1)) > 0) {
+                        if (map.keySet().contains(Integer.valueOf(GameId.BACCARAT))) {
+                            if (map.get(Integer.valueOf(GameId.BACCARAT)) > 0) {
                                 if (AppVariable.getTableMap().get(10102).getState() == 0) {
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 } else {
@@ -141,8 +142,8 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
             public void onClick(View v) {
                 if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
-                        if (map.keySet().contains(Integer.valueOf(1))) {
-                            if (map.get(Integer.valueOf(1)) > 0) {
+                        if (map.keySet().contains(Integer.valueOf(GameId.BACCARAT))) {
+                            if (map.get(Integer.valueOf(GameId.BACCARAT)) > 0) {
                                 if(AppVariable.getTableMap().get(10103).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {
@@ -169,8 +170,8 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
             public void onClick(View v) {
                 if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
-                        if (map.keySet().contains(Integer.valueOf(1))) {
-                            if (map.get(Integer.valueOf(1)) > 0) {
+                        if (map.keySet().contains(Integer.valueOf(GameId.BACCARAT))) {
+                            if (map.get(Integer.valueOf(GameId.BACCARAT)) > 0) {
                                 if(AppVariable.getTableMap().get(10105).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {
@@ -197,8 +198,8 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
             public void onClick(View v) {
                 if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
-                        if (map.keySet().contains(Integer.valueOf(1))) {
-                            if (map.get(Integer.valueOf(1)) > 0) {
+                        if (map.keySet().contains(Integer.valueOf(GameId.BACCARAT))) {
+                            if (map.get(Integer.valueOf(GameId.BACCARAT)) > 0) {
                                 if(AppVariable.getTableMap().get(10106).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {
@@ -225,8 +226,8 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
             public void onClick(View v) {
                 if(UIHelper.isSingleClick500ms()) {
                     if (map != null && map.size() > 0) {
-                        if (map.keySet().contains(Integer.valueOf(1))) {
-                            if (map.get(Integer.valueOf(1)) > 0) {
+                        if (map.keySet().contains(Integer.valueOf(GameId.BACCARAT))) {
+                            if (map.get(Integer.valueOf(GameId.BACCARAT)) > 0) {
                                 if(AppVariable.getTableMap().get(10107).getState() == 0){
                                     ((BaseActivity) getActivity()).baseControl.showMessage(getResources().getString(R.string.close_table));
                                 }else {

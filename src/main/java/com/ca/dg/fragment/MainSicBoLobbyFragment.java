@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.activity.BaseActivity;
 import com.ca.dg.activity.SicBoActivity;
@@ -76,8 +77,8 @@ public class MainSicBoLobbyFragment extends MainBaseFragment {
                         if (map != null && map.size() > 0) {
                             // The key is checked before get, so the comparison never unboxes a
                             // missing entry. Any failed check shows the no-limit message.
-                            if (map.keySet().contains(Integer.valueOf(5))) {
-                                if (map.get(Integer.valueOf(5)) > 0) {
+                            if (map.keySet().contains(Integer.valueOf(GameId.SICBO))) {
+                                if (map.get(Integer.valueOf(GameId.SICBO)) > 0) {
                                     // The table map must hold an entry for this id, or the cast
                                     // and getState call throw.
                                     if (AppVariable.getTableMap().get(tableId).getState() == 0) {

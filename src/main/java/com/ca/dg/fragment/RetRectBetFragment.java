@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentRoulleteBetBinding;
@@ -132,12 +133,12 @@ public class RetRectBetFragment extends BetBaseFragment {
         List<GameLimit> typeIds = AppVariable.getMemberInit().getGameLimits();
         for (int n = 0; n < typeIds.size(); n++) {
             switch (typeIds.get(n).getGameId()) {
-                case 4:
-                    if (AppVariable.limits.get(4) >= typeIds.get(n).getLimit().size()) {
-                        AppVariable.limits.put(4, 0);
+                case GameId.ROULETTE:
+                    if (AppVariable.limits.get(GameId.ROULETTE) >= typeIds.get(n).getLimit().size()) {
+                        AppVariable.limits.put(GameId.ROULETTE, 0);
                     }
-                    rectBetView.setAllLimit(typeIds.get(n).getLimit().get(AppVariable.limits.get(4)));
-                    LogUtil.i("我的信息","limit:" + typeIds.get(n).getLimit().get(AppVariable.limits.get(4)));
+                    rectBetView.setAllLimit(typeIds.get(n).getLimit().get(AppVariable.limits.get(GameId.ROULETTE)));
+                    LogUtil.i("我的信息","limit:" + typeIds.get(n).getLimit().get(AppVariable.limits.get(GameId.ROULETTE)));
                     break;
             }
         }

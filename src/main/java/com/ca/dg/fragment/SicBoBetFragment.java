@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import com.ca.dg.constant.GameId;
 import com.ca.dg.R;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.databinding.FragmentSicboBetBinding;
@@ -63,15 +64,15 @@ public class SicBoBetFragment extends BetBaseFragment {
         for (int i=0;i<gameLimits.size();i++){
             // game id 5 is sic bo, its limit index is stored under key 5
             switch (gameLimits.get(i).getGameId()){
-                case 5:
+                case GameId.SICBO:
                     // A saved index past the end of this member's limit list falls back to 0. For
                     // example, a stored 3 with only 2 limits becomes 0, which keeps the get below
                     // in range.
-                    if (AppVariable.limits.get(5)>=gameLimits.get(i).getLimit().size()){
-                        AppVariable.limits.put(5,0);
+                    if (AppVariable.limits.get(GameId.SICBO)>=gameLimits.get(i).getLimit().size()){
+                        AppVariable.limits.put(GameId.SICBO,0);
                     }
-                    betView.setAllLimit(gameLimits.get(i).getLimit().get(AppVariable.limits.get(5)));
-                    LogUtil.i("我的信息","limit:"+gameLimits.get(i).getLimit().get(AppVariable.limits.get(5)));
+                    betView.setAllLimit(gameLimits.get(i).getLimit().get(AppVariable.limits.get(GameId.SICBO)));
+                    LogUtil.i("我的信息","limit:"+gameLimits.get(i).getLimit().get(AppVariable.limits.get(GameId.SICBO)));
                     break;
             }
 

@@ -96,15 +96,15 @@ public class SetLimitView extends RelativeLayout implements ViewPager.OnPageChan
                     if (AppVariable.limits != null){
                         // 页面索引对应的游戏id
                         if (i == 0){
-                            AppVariable.limits.put(1, gamesLimitIndexs[i]);
+                            AppVariable.limits.put(GameId.BACCARAT, gamesLimitIndexs[i]);
                         } else if (i == 1){
-                            AppVariable.limits.put(3, gamesLimitIndexs[i]);
+                            AppVariable.limits.put(GameId.DRAGON, gamesLimitIndexs[i]);
                         } else if (i == 2){
-                            AppVariable.limits.put(7, gamesLimitIndexs[i]);
+                            AppVariable.limits.put(GameId.BULL, gamesLimitIndexs[i]);
                         } else if (i == 3){
-                            AppVariable.limits.put(5, gamesLimitIndexs[i]);
+                            AppVariable.limits.put(GameId.SICBO, gamesLimitIndexs[i]);
                         } else if (i == 4){
-                            AppVariable.limits.put(4, gamesLimitIndexs[i]);
+                            AppVariable.limits.put(GameId.ROULETTE, gamesLimitIndexs[i]);
                         }
                     }
                     //保存到本地
@@ -127,15 +127,15 @@ public class SetLimitView extends RelativeLayout implements ViewPager.OnPageChan
         // entry for the same id rebuilds that page, and the last one wins.
         for (int i = 0; i < userLimit.size(); i++) {
             // 游戏id对应的页面索引
-            if (userLimit.get(i).getGameId() == 1){
+            if (userLimit.get(i).getGameId() == GameId.BACCARAT){
                 setOneGameLimit(LayoutInflater.from(context),userLimit.get(i),0);
-            } else if (userLimit.get(i).getGameId() == 3){
+            } else if (userLimit.get(i).getGameId() == GameId.DRAGON){
                 setOneGameLimit(LayoutInflater.from(context),userLimit.get(i),1);
-            } else if (userLimit.get(i).getGameId() == 7){
+            } else if (userLimit.get(i).getGameId() == GameId.BULL){
                 setOneGameLimit(LayoutInflater.from(context),userLimit.get(i),2);
-            } else if (userLimit.get(i).getGameId() == 5){
+            } else if (userLimit.get(i).getGameId() == GameId.SICBO){
                 setOneGameLimit(LayoutInflater.from(context),userLimit.get(i),3);
-            } else if (userLimit.get(i).getGameId() == 4){
+            } else if (userLimit.get(i).getGameId() == GameId.ROULETTE){
                 setOneGameLimit(LayoutInflater.from(context),userLimit.get(i),4);
             }
         }
@@ -153,19 +153,19 @@ public class SetLimitView extends RelativeLayout implements ViewPager.OnPageChan
         //游戏位置索引转换限红索引
         if (index == 0){
             oneLimitIndex = 0;
-            gameId = 1;
+            gameId = GameId.BACCARAT;
         } else if(index == 1){
             oneLimitIndex = 1;
-            gameId = 3;
+            gameId = GameId.DRAGON;
         } else if (index == 2){
             oneLimitIndex = 2;
-            gameId = 7;
+            gameId = GameId.BULL;
         } else if (index == 3){
             oneLimitIndex = 3;
-            gameId = 5;
+            gameId = GameId.SICBO;
         } else if (index == 4){
             oneLimitIndex = 4;
-            gameId = 4;
+            gameId = GameId.ROULETTE;
         }
         View v=inflater.inflate(R.layout.custom_set_limit_detail,this,false);
         oneGroups[index]=v.findViewById(R.id.one_limit_group);
