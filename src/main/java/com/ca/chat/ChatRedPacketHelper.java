@@ -40,8 +40,8 @@ public class ChatRedPacketHelper {
                 return new ChatMessage(username, nickname, object, false);
             }
             return new ChatMessage(username, nickname, object, true);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -72,56 +72,56 @@ public class ChatRedPacketHelper {
                 double amount = bean.getDList(0);
                 if (amount > 0.0d && AppVariable.getMemberInit().getMember().getCurrencyName().equals(bean.getObject())) {
                     String name = bean.getList(1);
-                    String name2 = name;
+                    String maskedName = name;
                     if (name.length() > 3) {
                         // Hide the last three characters of the name
                         StringBuilder builder = new StringBuilder(name);
                         builder.replace(name.length() - 3, name.length(), "***");
-                        name2 = builder.toString();
+                        maskedName = builder.toString();
                     }
-                    String result2 = "";
+                    String prizeName = "";
                     switch (Integer.parseInt(bean.getList(3))) {
                         case 0:
-                            result2 = "没中";
+                            prizeName = "没中";
                             break;
                         case 1:
-                            result2 = "一秀";
+                            prizeName = "一秀";
                             break;
                         case 2:
-                            result2 = "二举";
+                            prizeName = "二举";
                             break;
                         case 3:
-                            result2 = "四进";
+                            prizeName = "四进";
                             break;
                         case 4:
-                            result2 = "三红";
+                            prizeName = "三红";
                             break;
                         case 5:
-                            result2 = "对堂";
+                            prizeName = "对堂";
                             break;
                         case 6:
-                            result2 = "四红";
+                            prizeName = "四红";
                             break;
                         case 7:
-                            result2 = "五子";
+                            prizeName = "五子";
                             break;
                         case 8:
-                            result2 = "五红";
+                            prizeName = "五红";
                             break;
                         case 9:
-                            result2 = "六黑";
+                            prizeName = "六黑";
                             break;
                         case 10:
-                            result2 = "六锦";
+                            prizeName = "六锦";
                             break;
                         case 11:
-                            result2 = "六红";
+                            prizeName = "六红";
                             break;
                         case 12:
-                            result2 = "金花";
+                            prizeName = "金花";
                             break;
                     }
-                    result = "恭喜" + name2 + "博得了" + result2 + "," + bean.getDList(0);
+                    result = "恭喜" + maskedName + "博得了" + prizeName + "," + bean.getDList(0);
                     break;
                 }
                 break;

@@ -73,21 +73,21 @@ public class ChatSocketClient extends SimpleChannelInboundHandler<Object> {
         return chatSocketClient;
     }
 
-    private synchronized void connectSync(String str, int i2) {
+    private synchronized void connectSync(String host, int port) {
         try {
             if (!isConnected()) {
-                this.channel = this.bootstrap.connect(new InetSocketAddress(str, i2)).sync().channel();
+                this.channel = this.bootstrap.connect(new InetSocketAddress(host, port)).sync().channel();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Intent intent = new Intent();
             intent.setAction("com.ca.dg.game.CHATCONNECTION_FAILED");
-            intent.putExtra("exception", e2);
+            intent.putExtra("exception", e);
             AppVariable.getContext().sendBroadcast(intent);
-            Log.i(this.logTag, "******************聊天连接服务器失败  " + str + ":" + i2);
+            Log.i(this.logTag, "******************聊天连接服务器失败  " + host + ":" + port);
         }
     }
 
-    public void connectAsync(final String str, final int i2) {
+    public void connectAsync(final String host, final int port) {
         LogUtil.i("我的信息", "netWork：" + isNetworkAvailable());
         if (!isNetworkAvailable()) {
             Intent intent = new Intent();
@@ -98,7 +98,7 @@ public class ChatSocketClient extends SimpleChannelInboundHandler<Object> {
         this.executor.submit(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ChatSocketClient.this.connectSync(str, i2);
+                ChatSocketClient.this.connectSync(host, port);
             }
         });
     }
@@ -180,14 +180,14 @@ public class ChatSocketClient extends SimpleChannelInboundHandler<Object> {
     }
 
     public static boolean isNetworkAvailable() {
-        boolean z = false;
+        boolean available = false;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppVariable.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                z = true;
+                available = true;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
-        return z;
+        return available;
     }
 }

@@ -106,8 +106,7 @@ public class MusicController {
 	public static void playFrontSound(int state, Context context) {
 		// Gated by the sound switch, not the music switch.
 		if (AppVariable.isSoundOn) {
-			Intent intent = null;
-			intent = new Intent(context, FrontMuzicService.class);
+			Intent intent = new Intent(context, FrontMuzicService.class);
 			intent.putExtra("state", state);
 			context.startService(intent);
 		}
@@ -135,8 +134,7 @@ public class MusicController {
 	 */
 	public static void playFrontSounds(ArrayList<Integer> states, Context context) {
 		if (AppVariable.isSoundOn) {
-			Intent intent = null;
-			intent = new Intent(context, FrontMuzicService.class);
+			Intent intent = new Intent(context, FrontMuzicService.class);
 			Bundle bundle = new Bundle();
 			// The list travels inside a Bundle under "states", which is itself stored in an extra
 			// also named "states".
