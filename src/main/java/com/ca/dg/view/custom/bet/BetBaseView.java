@@ -69,7 +69,7 @@ public abstract class BetBaseView extends ImageView {
     public BetBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute values go into static fields, so every BetArea and BetAreaBounds shares the
+        // Attribute values go into static fields, so every BetArea and BetViewRect shares the
         // last view's values. Missing ratios read as 0; chip size defaults to 40x30 px.
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,R.styleable.BetBaseView,0,0);
         BetViewRect.betViewImgHRatio = BetArea.imgHRatio = arr.getInt(R.styleable.BetBaseView_img_height_radio,0);
