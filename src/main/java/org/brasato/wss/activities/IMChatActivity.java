@@ -299,10 +299,10 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
                             // appended.
                             if (2 == msgType) {
                                 // 图片地址
-                                sendJsonObject1(messageInfo.getImageUrl(), msgType);
+                                sendChatMessage(messageInfo.getImageUrl(), msgType);
                             } else if (1 == msgType) {
                                 // 普通文本
-                                sendJsonObject1(messageInfo.getContent(), msgType);
+                                sendChatMessage(messageInfo.getContent(), msgType);
                             }
                             dialog.dismiss();
                         }
@@ -334,7 +334,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.chat_btn_send == id) {
-            sendJsonObject1(editContext.getText().toString(), 1);
+            sendChatMessage(editContext.getText().toString(), 1);
         } else if (R.id.iv_back == id) {
             finish();
         }
@@ -345,7 +345,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
         if (info != null) {
             String imageUrl = info.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                sendJsonObject1(imageUrl, 2);
+                sendChatMessage(imageUrl, 2);
             }
         }
     }
@@ -354,7 +354,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
      * Each send gets a new UUID. The local echo is added only when formatSendData returns a
      * non-empty payload, and it is added before any server reply.
      */
-    private void sendJsonObject1(String content, int msgType) {
+    private void sendChatMessage(String content, int msgType) {
         String msgId = Utils.getUUID();
         String data=jsonHelper.formatSendData(mContext, msgType, content, msgId, usrType, kfId,kfName, reqChat, accessToken);
         if (!TextUtils.isEmpty(data)) {
@@ -745,7 +745,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sendJsonObject1(item, 1);
+                        sendChatMessage(item, 1);
                     }
                 });
             }
@@ -771,7 +771,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
                     public void onClick(View v) {
                         // The label text is sent as a plain text message.
                         String text = xmlTextView.getText().toString();
-                        sendJsonObject1(text, 1);
+                        sendChatMessage(text, 1);
                     }
                 });
             }
