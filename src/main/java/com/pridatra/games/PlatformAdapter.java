@@ -22,28 +22,28 @@ public class PlatformAdapter {
 	 * The one listener behind every static call. setPlatformListener replaces it. If it is still
 	 * null, checkPlatformListener fills it with a do-nothing fallback.
 	 */
-	private static PlatformListener _platformPay = null;
+	private static PlatformListener platformListener = null;
 	
 	/**
 	 * Null is accepted here. The next method that checks the listener then installs the fallback
 	 * again.
 	 */
 	public static void setPlatformListener(PlatformListener pay) {
-		_platformPay = pay;
+		platformListener = pay;
 	}
 	
 	/**
-	 * Ensures _platformPay is non-null before it is used, so Lua calls made before the real
+	 * Ensures platformListener is non-null before it is used, so Lua calls made before the real
 	 * listener is set do nothing instead of throwing NullPointerException. Once installed, the
 	 * fallback stays until setPlatformListener replaces it.
 	 */
 	private static void checkPlatformListener() {
-		if(_platformPay == null)
+		if(platformListener == null)
 		{
 			// Only pay and getServerHost are overridden. Every other call runs PlatformListener's
 			// own method bodies. getServerHost returns null here, so callers must accept a null
 			// host.
-			_platformPay = new PlatformListener() {
+			platformListener = new PlatformListener() {
 			public void pay(String unicronZone, String unicronRoleId,
 					int price, String productName, String productId,
 					int chargeType, boolean supportExchange, String productInfo) {
@@ -60,36 +60,36 @@ public class PlatformAdapter {
 		checkPlatformListener();
 		// The Lua callback is stored before platformInit runs, so the init result has somewhere to
 		// go even if it is reported synchronously.
-		_platformPay.setLuaInitFunc(initListener);
-		_platformPay.platformInit();
+		platformListener.setLuaInitFunc(initListener);
+		platformListener.platformInit();
 	}
 
 	public static void setLoginListener(int loginListener) {
 		checkPlatformListener();
-		_platformPay.setLuaLoginFunc(loginListener);
+		platformListener.setLuaLoginFunc(loginListener);
 	}
 
 	public static void login(String name) {
 		checkPlatformListener();
-		_platformPay.Login(name);
+		platformListener.Login(name);
 
 	}
 
 	public static void logout(String tag) {
 		checkPlatformListener();
-		_platformPay.Logout(tag);
+		platformListener.Logout(tag);
 	}
 
 	public static void exit(int exitListener) {
 		checkPlatformListener();
 		// The exit callback is set first for the same reason: Exit may report back at once.
-		_platformPay.setLuaExitFunc(exitListener);
-		_platformPay.Exit();
+		platformListener.setLuaExitFunc(exitListener);
+		platformListener.Exit();
 	}
 
 	public static boolean isMusicEnabled() {
 		checkPlatformListener();
-		return _platformPay.isMusicEnabled();
+		return platformListener.isMusicEnabled();
 	}
 
 	public static void pay(String unicronZone, String unicronRoleId, int price,
@@ -98,77 +98,77 @@ public class PlatformAdapter {
 		checkPlatformListener();
 		// The pay callback must be in place before pay starts, so the purchase result can reach
 		// Lua.
-		_platformPay.setLuaPayFunc(luaFunc);
-		_platformPay.pay(unicronZone, unicronRoleId, price, productName, productId, chargeType, supportExchange, productInfo);
+		platformListener.setLuaPayFunc(luaFunc);
+		platformListener.pay(unicronZone, unicronRoleId, price, productName, productId, chargeType, supportExchange, productInfo);
 	}
 
 	public static void setRoleData(String level, String serverId,
 			String serverName, String roleId, String roleName) {
 		checkPlatformListener();
-		_platformPay.setRoleData(level, serverId, serverName, roleId, roleName);
+		platformListener.setRoleData(level, serverId, serverName, roleId, roleName);
 	}
 
 	public static void setDataInt(String key, int value) {
 		checkPlatformListener();
-		_platformPay.setDataInt(key, value);
+		platformListener.setDataInt(key, value);
 	}
 
 	public static void setDataBoolean(String key, boolean value) {
 		checkPlatformListener();
-		_platformPay.setDataBoolean(key, value);
+		platformListener.setDataBoolean(key, value);
 	}
 
 	public static void setDataString(String key, String value) {
 		checkPlatformListener();
-		_platformPay.setDataString(key, value);
+		platformListener.setDataString(key, value);
 
 	}
 
 	public static void setDataFloat(String key, float value) {
 		checkPlatformListener();
-		_platformPay.setDataFloat(key, value);
+		platformListener.setDataFloat(key, value);
 
 	}
 
 	public static void callLuaFunction(int luaFunc, String value) {
 		checkPlatformListener();
-		_platformPay.callLuaFunction(luaFunc, value);
+		platformListener.callLuaFunction(luaFunc, value);
 	}
 
 	public static void transition(int luaFunc) {
 		checkPlatformListener();
-		_platformPay.setLuaTransitionFunc(luaFunc);
+		platformListener.setLuaTransitionFunc(luaFunc);
 
 	}
 
 	public static void Log(String str) {
 		// Unlike the other methods, this does not install the fallback. Log calls made before a
 		// listener is set are dropped.
-		if (_platformPay != null)
-			_platformPay.Log(str);
+		if (platformListener != null)
+			platformListener.Log(str);
 	}
 
 	public static void setMagicWindowListener(int magicWindowListener) {
 		checkPlatformListener();
-		_platformPay.setLuaMagicWindowFunc(magicWindowListener);
+		platformListener.setLuaMagicWindowFunc(magicWindowListener);
 	}
 
 	public static void setWxShareListener(int wxShareListener) {
 		checkPlatformListener();
-		_platformPay.setLuaWxShareFunc(wxShareListener);
+		platformListener.setLuaWxShareFunc(wxShareListener);
 	}
 
 	public static void wxShare(int thumid, String appId, String path,
 			String shareTitle, String content, String cc) {
 		checkPlatformListener();
-		_platformPay.wxShare(thumid, appId, path, shareTitle, content, cc);
+		platformListener.wxShare(thumid, appId, path, shareTitle, content, cc);
 	}
 
 	public static void showShare(int scene_id, String type, String title,
 			String content, String imagePath, String platfromString,
 			String url) {
 		checkPlatformListener();
-		_platformPay.showShare(scene_id, type, title, content, imagePath,
+		platformListener.showShare(scene_id, type, title, content, imagePath,
 				platfromString, url);
 	}
 
@@ -176,7 +176,7 @@ public class PlatformAdapter {
 			String shareTitle, String content, String url, String roomID,
 			String roomToken) {
 		checkPlatformListener();
-		_platformPay.xlShare(id, appId, path, shareTitle, content, url, roomID,
+		platformListener.xlShare(id, appId, path, shareTitle, content, url, roomID,
 				roomToken);
 	}
 
@@ -184,53 +184,53 @@ public class PlatformAdapter {
 			String unicronRoleId, String defaultUrl, String sourceTitle,
 			String title, String cc) {
 		checkPlatformListener();
-		_platformPay.QiYuOpenActivity(icon, unicronZone, unicronRoleId,
+		platformListener.QiYuOpenActivity(icon, unicronZone, unicronRoleId,
 				defaultUrl, sourceTitle, title, cc);
 	}
 
 	public static void seShareSdkListener(int sdkShareListener) {
 		checkPlatformListener();
-		_platformPay.setLuaShareSdkFunc(sdkShareListener);
+		platformListener.setLuaShareSdkFunc(sdkShareListener);
 	}
 
 	public static void seQiYuListener(int qiyuListener) {
 		checkPlatformListener();
-		_platformPay.setLuaQiYuFunc(qiyuListener);
+		platformListener.setLuaQiYuFunc(qiyuListener);
 	}
 
 	public static void setLocationListener(int locationListener) {
 		checkPlatformListener();
-		_platformPay.setLuaLocationFunc(locationListener);
+		platformListener.setLuaLocationFunc(locationListener);
 	}
 
 	public static void startLocation(int interval) {
 		checkPlatformListener();
-		_platformPay.startLocation(interval);
+		platformListener.startLocation(interval);
 	}
 
 	public static void stopLocation() {
 		checkPlatformListener();
-		_platformPay.stopLocation();
+		platformListener.stopLocation();
 	}
 
 	public static void getLocationPermission() {
 		checkPlatformListener();
-		_platformPay.getLocationPermission();
+		platformListener.getLocationPermission();
 	}
 
 	public static void getLocationByIp(String ip) {
 		checkPlatformListener();
-		_platformPay.getLocationByIp(ip);
+		platformListener.getLocationByIp(ip);
 	}
 
 	public static int getIsHaveRecordPermission() {
 		checkPlatformListener();
-		return _platformPay.getIsHaveRecordPermission();
+		return platformListener.getIsHaveRecordPermission();
 	}
 
 	public static void getRecordPermission() {
 		checkPlatformListener();
-		_platformPay.getRecordPermission();
+		platformListener.getRecordPermission();
 	}
 
 	/**
@@ -241,199 +241,199 @@ public class PlatformAdapter {
 	public static float calculateLineDistance(int lat1, int lng1, int lat2,
 			int lng2) {
 		checkPlatformListener();
-		return _platformPay.calculateLineDistance((double) lat1
+		return platformListener.calculateLineDistance((double) lat1
 				/ 1000000, (double) lng1 / 1000000, (double) lat2 / 1000000,
 				(double) lng2 / 1000000);
 	}
 
 	public static void setNetStrengthListener(int listener) {
 		checkPlatformListener();
-		_platformPay.setLuaNetStrengthFunc(listener);
+		platformListener.setLuaNetStrengthFunc(listener);
 	}
 
 	public static void setBatteryListener(int listener) {
 		checkPlatformListener();
-		_platformPay.setLuaBatteryChangeFunc(listener);
+		platformListener.setLuaBatteryChangeFunc(listener);
 	}
 
 	public static void setClipboard(String str) {
 		checkPlatformListener();
-		_platformPay.setClipboard(str);
+		platformListener.setClipboard(str);
 	}
 
 	public static void vibrationAlert(int time) {
 		checkPlatformListener();
-		_platformPay.vibrationAlert(time);
+		platformListener.vibrationAlert(time);
 	}
 
 	public static void guideSystemUi(String tag) {
 		checkPlatformListener();
-		_platformPay.guideSystemUi(tag);
+		platformListener.guideSystemUi(tag);
 	}
 
 	public static void payByAlipay(String tag) {
 		checkPlatformListener();
-		_platformPay.payByAlipay(tag);
+		platformListener.payByAlipay(tag);
 	}
 
 	public static void payByWeiXin(String tag) {
 		checkPlatformListener();
-		_platformPay.payByWeiXin(tag);
+		platformListener.payByWeiXin(tag);
 	}
 
 	public static void setQrCodeScanListener(int listenerFunction) {
 		checkPlatformListener();
-		_platformPay.setLuaQrCodeFunc(listenerFunction);
+		platformListener.setLuaQrCodeFunc(listenerFunction);
 	}
 
 	public static void qrCodeScan(String tag) {
 		checkPlatformListener();
-		_platformPay.qrCodeScan(tag);
+		platformListener.qrCodeScan(tag);
 	}
 
 	public static boolean shareSelfApk(String title) {
 		checkPlatformListener();
-		return _platformPay.shareSelfApk(title);
+		return platformListener.shareSelfApk(title);
 	}
 
 	public static boolean shareFile(String filepath, String title) {
 		checkPlatformListener();
-		return _platformPay.shareFile(filepath, title);
+		return platformListener.shareFile(filepath, title);
 	}
 	public static boolean shareImage(String imagepath, String title) {
 		checkPlatformListener();
-		return _platformPay.shareImage(imagepath, title);
+		return platformListener.shareImage(imagepath, title);
 	}
 	public static boolean shareImages(String filesJson, String title) {
 		checkPlatformListener();
-		return _platformPay.shareImages(filesJson, title);
+		return platformListener.shareImages(filesJson, title);
 	}
 	
 	public static boolean shareText(String text, String subject) {
 		checkPlatformListener();
-		return _platformPay.shareText(text, subject);
+		return platformListener.shareText(text, subject);
 	}
 	
 	public static int createQrCode(String path, String logoPath, String content, int width, int height, int margin, int color, String logoJson, int logoScale){
 		checkPlatformListener();
-		return _platformPay.createQrCode(path, logoPath, content, width, height, margin, color, logoJson, logoScale);
+		return platformListener.createQrCode(path, logoPath, content, width, height, margin, color, logoJson, logoScale);
 	}
 	
 	
 	public static void setQQShareListener(int tag) {
 		checkPlatformListener();
-		_platformPay.setLuaQQShareFunc(tag);
+		platformListener.setLuaQQShareFunc(tag);
 	}
 
 	public static void shareToQQ(int scene_id, String type, String title,
 			String content, String url, String platfromString) {
 		checkPlatformListener();
-		_platformPay.shareToQQ(scene_id, type, title, content, url,
+		platformListener.shareToQQ(scene_id, type, title, content, url,
 				platfromString);
 	}
 
 	public static void setXGPushListener(int tag) {
 		checkPlatformListener();
-		_platformPay.setLuaXGPushSetFunc(tag);
+		platformListener.setLuaXGPushSetFunc(tag);
 	}
 
 	public static void setXGPushContentListener(int tag) {
 		checkPlatformListener();
-		_platformPay.setLuaXGPushContentFunc(tag);
+		platformListener.setLuaXGPushContentFunc(tag);
 	}
 
 	public static void setXGPush(String text, String json) {
 		checkPlatformListener();
-		_platformPay.setXGPush(text, json);
+		platformListener.setXGPush(text, json);
 	}
 
 	@Deprecated
 	public static void setJsCallListener(int listenerFunction) {
 		checkPlatformListener();
-		_platformPay.setJsCallListener(listenerFunction);
+		platformListener.setJsCallListener(listenerFunction);
 	}
 	
 	@Deprecated
 	public static void callJs(String func, String json){
 		checkPlatformListener();
-		_platformPay.callJs(func, json);
+		platformListener.callJs(func, json);
 	}
 
 	@Deprecated
 	public static boolean openX5WebView(String url, String json){
 		checkPlatformListener();
-		return _platformPay.openX5WebView(url, json);
+		return platformListener.openX5WebView(url, json);
 	}
 
 	public static int showWebViewDialog(int showStatusListener, String url, String json){
 		checkPlatformListener();
-		return _platformPay.showWebViewDialog(showStatusListener, url, json);
+		return platformListener.showWebViewDialog(showStatusListener, url, json);
 	}
 	
 	public static void callWebViewDialogJs(int id, String json){
 		checkPlatformListener();
-		_platformPay.callWebViewDialogJs(id, json);
+		platformListener.callWebViewDialogJs(id, json);
 	}
 	
 	public static boolean webViewDialogIsRunning(int id){
 		checkPlatformListener();
-		return _platformPay.webViewDialogIsRunning(id);
+		return platformListener.webViewDialogIsRunning(id);
 	}
 
 	public static void closeWebViewDialog(int id){
 		checkPlatformListener();
-		_platformPay.closeWebViewDialog(id);
+		platformListener.closeWebViewDialog(id);
 	}
 	
 	public static void resetWebViewDialogConfig(int id, String json){
 		checkPlatformListener();
-		_platformPay.resetWebViewDialogConfig(id, json);
+		platformListener.resetWebViewDialogConfig(id, json);
 	}
 	
 	public static String getPackageName(){
 		checkPlatformListener();
-		return _platformPay.getPackageName();
+		return platformListener.getPackageName();
 	}
 
 	public static String getMetaData(String key){
 		checkPlatformListener();
-		return _platformPay.getMetaData(key);
+		return platformListener.getMetaData(key);
 	}
 
 	public static boolean appOpenByUri(String uri) {
 		checkPlatformListener();
-		return _platformPay.appOpenByUri(uri);
+		return platformListener.appOpenByUri(uri);
 	}
 
 	public static boolean appOpenByPackagename(String uri){
 		checkPlatformListener();
-		return _platformPay.appOpenByPackagename(uri);
+		return platformListener.appOpenByPackagename(uri);
 	}
 	
 	public static boolean appIsInstallByUri(String uri){
 		checkPlatformListener();
-		return _platformPay.appIsInstallByUri(uri);
+		return platformListener.appIsInstallByUri(uri);
 	}
 
 	public static void webViewDialogCanGoBack(int id, int canBack){
 		checkPlatformListener();
-		_platformPay.webViewDialogCanGoBack(id, canBack);
+		platformListener.webViewDialogCanGoBack(id, canBack);
 	}
 	public static void webViewDialogCanGoForward(int id, int canForward){
 		checkPlatformListener();
-		_platformPay.webViewDialogCanGoForward(id, canForward);
+		platformListener.webViewDialogCanGoForward(id, canForward);
 	}
 	public static void webViewDialogGoBack(int id){
 		checkPlatformListener();
-		_platformPay.webViewDialogGoBack(id);
+		platformListener.webViewDialogGoBack(id);
 	}
 	public static void webViewDialogGoForward(int id){
 		checkPlatformListener();
-		_platformPay.webViewDialogGoForward(id);
+		platformListener.webViewDialogGoForward(id);
 	}
 	public static void webViewDialogLoadUrl(int id, String url){
 		checkPlatformListener();
-		_platformPay.webViewDialogLoadUrl(id, url);
+		platformListener.webViewDialogLoadUrl(id, url);
 	}
 	
 	/**
@@ -453,7 +453,7 @@ public class PlatformAdapter {
     		// Exception would not see.
     		try {
     			Point mPoint = new Point();  
-    			((Activity) _platformPay.getContext()).getWindowManager().getDefaultDisplay().getRealSize(mPoint);  
+    			((Activity) platformListener.getContext()).getWindowManager().getDefaultDisplay().getRealSize(mPoint);  
     			mScreenWidth = mPoint.x;  
     			mScreenHeight = mPoint.y;
     			
@@ -468,7 +468,7 @@ public class PlatformAdapter {
     		e.printStackTrace();
     		// This fallback size may leave out system decoration such as the navigation bar, so it
     		// can be smaller than the getRealSize result.
-    		WindowManager wm = ((Activity) _platformPay.getContext()).getWindowManager();
+    		WindowManager wm = ((Activity) platformListener.getContext()).getWindowManager();
     		Display display = wm.getDefaultDisplay(); 
     		mScreenWidth = display.getWidth();
     		mScreenHeight = display.getHeight();
@@ -482,53 +482,53 @@ public class PlatformAdapter {
 
 	public static void qiSuSetInitListener(int listenerFunction) {
 		checkPlatformListener();
-		_platformPay.setLuaQiSuInitFuncFunc(listenerFunction);
+		platformListener.setLuaQiSuInitFuncFunc(listenerFunction);
 	}
 	
 	public static int qiSuInit(String name) {
 		checkPlatformListener();
-		return _platformPay.qiSuSyncInit(name);
+		return platformListener.qiSuSyncInit(name);
 	}
 	
 	public static int qiSuAsynInit(String name) {
 		checkPlatformListener();
-		return _platformPay.qiSuAsynInit(name);
+		return platformListener.qiSuAsynInit(name);
 	}
 	
 	public static int qiSuOpen(String path, int blocks) {
 		checkPlatformListener();
-		return _platformPay.qiSuOpen(path, blocks);
+		return platformListener.qiSuOpen(path, blocks);
 	}
 	
 	public static void qiSuOpenByLocalPort(String path, int localPort, int isHttp){
 		checkPlatformListener();
-		_platformPay.qiSuOpenByLocalPort(path, localPort, isHttp);
+		platformListener.qiSuOpenByLocalPort(path, localPort, isHttp);
 	}
 	
 	public static String qiSuGetIp() {
 		checkPlatformListener();
-		return _platformPay.qiSuGetIp();	
+		return platformListener.qiSuGetIp();	
 	}
 
 	public static void setDGSDKListener(int listenerFunction) {
 		checkPlatformListener();
-		_platformPay.setLuaDGFunc(listenerFunction);
+		platformListener.setLuaDGFunc(listenerFunction);
 	}
 
 	public static void openDGSDK(int teamType, String replayPath, String src) {
 		checkPlatformListener();
-		_platformPay.openDGSDK(teamType, replayPath, src);
+		platformListener.openDGSDK(teamType, replayPath, src);
 	}
 
 	public static void openHBSDK(int teamId, String jid, String dept)
 	{
 		checkPlatformListener();
-		_platformPay.openHBSDK(teamId, jid, dept);
+		platformListener.openHBSDK(teamId, jid, dept);
 	}
 
 	public static String getDeviceUUID(){
 		checkPlatformListener();
-		return _platformPay.getDeviceUUID();
+		return platformListener.getDeviceUUID();
 	}
 
     /**
@@ -571,135 +571,135 @@ public class PlatformAdapter {
 
 	public static String getClipboardStr(){
 		checkPlatformListener();
-		return _platformPay.getClipboardStr();
+		return platformListener.getClipboardStr();
 	}
 	
     public static void imChatSetUnReadListener(int callback)
     {
 		checkPlatformListener();
-		_platformPay.setLuaImChatUnReadFunc(callback);
+		platformListener.setLuaImChatUnReadFunc(callback);
     }
     
     public static void imChatSetCommonUnReadListener(int callback)
     {
 		checkPlatformListener();
-		_platformPay.setLuaImChatCommonUnReadFunc(callback);
+		platformListener.setLuaImChatCommonUnReadFunc(callback);
     }
     
 	public static void imChatInit(String initData)
 	{
 		checkPlatformListener();
-		_platformPay.imChatInit(initData);
+		platformListener.imChatInit(initData);
 		
 	}
 	public static void imChatSelKF(String KFData)
 	{
 		checkPlatformListener();
-		_platformPay.imChatSelKF(KFData);
+		platformListener.imChatSelKF(KFData);
 		
 	}
 	
 	public static void imChatOpenHistory(String userId)
 	{
 		checkPlatformListener();
-		_platformPay.imChatOpenHistory(userId);
+		platformListener.imChatOpenHistory(userId);
 	}
 	
 	public static boolean imChatSendOfflineMessage(String userId)
 	{
 		checkPlatformListener();
-		return _platformPay.imChatSendOfflineMessage(userId);	
+		return platformListener.imChatSendOfflineMessage(userId);	
 	}
 	
 	public static boolean imChatHasUnReadMessage(String userId)
 	{
 		checkPlatformListener();
-		return _platformPay.imChatHasUnReadMessage(userId);
+		return platformListener.imChatHasUnReadMessage(userId);
 	}
 	
 	public static boolean imChatHasCommonUnReadMessage(String userId)
 	{
 		checkPlatformListener();
-		return _platformPay.imChatHasCommonUnReadMessage(userId);
+		return platformListener.imChatHasCommonUnReadMessage(userId);
 	}
 
 	public static void imChatClearRecord()
 	{
 		checkPlatformListener();
-		_platformPay.imChatClearRecord();
+		platformListener.imChatClearRecord();
 	}
 
 	public static void imChatSaveImageToAlbum(String data)
 	{
 		checkPlatformListener();
-		_platformPay.imChatSaveImageToAlbum(data);
+		platformListener.imChatSaveImageToAlbum(data);
 	}
 
 	public static String getDeviceInfo()
 	{
 		checkPlatformListener();
-		return _platformPay.getDeviceInfo();
+		return platformListener.getDeviceInfo();
 	}
 
 	public static void requestNeedPermission() {
 		checkPlatformListener();
-		_platformPay.requestNeedPermission();
+		platformListener.requestNeedPermission();
 	}
 	
 	public static void registerWakeupHandler(int function){
 		checkPlatformListener();
 		// The wake-up callback is registered before the handler, so a wake-up delivered during
 		// registration can reach Lua.
-		_platformPay.setluaWakeInstallFunc(function);
-		_platformPay.registerWakeupHandler();
+		platformListener.setluaWakeInstallFunc(function);
+		platformListener.registerWakeupHandler();
 	}
 	
 	public static void getOpenInstall(int wait, int function){
 		checkPlatformListener();
 		// The callback is set before getInstall, so a result returned within the wait period has a
 		// target.
-		_platformPay.setluaOpenInstallFunc(function);
-		_platformPay.getInstall(wait);
+		platformListener.setluaOpenInstallFunc(function);
+		platformListener.getInstall(wait);
 	}	
 
 
 	public static void reportEffectPoint(String pointId, int pointValue){
 		checkPlatformListener();
-		_platformPay.reportEffectPoint(pointId, pointValue);
+		platformListener.reportEffectPoint(pointId, pointValue);
 	}
 
 	public static void setScreenRotationListener(int function){
 		checkPlatformListener();
-		_platformPay.setLuaScreenRotationFunc(function);
+		platformListener.setLuaScreenRotationFunc(function);
 	}
 
 	public static void setScreenRotationStatic(int screenRotationStatic){
 		checkPlatformListener();
-		_platformPay.setScreenRotationStatic(screenRotationStatic);
+		platformListener.setScreenRotationStatic(screenRotationStatic);
 	}
 
 	public static void setForceScreenOrientation(String orientation){
 		checkPlatformListener();
-		_platformPay.setForceScreenOrientation(orientation);
+		platformListener.setForceScreenOrientation(orientation);
 	}
 
 	public static boolean deviceHasBluetooth(){
 		checkPlatformListener();
-		return _platformPay.deviceHasBluetooth();
+		return platformListener.deviceHasBluetooth();
 	}
 
 	public static boolean deviceHasLightSensor(){
 		checkPlatformListener();
-		return _platformPay.deviceHasLightSensor();
+		return platformListener.deviceHasLightSensor();
 	}
 
 	public static String getDeviceCPUInfo() {
 		checkPlatformListener();
-		return _platformPay.getDeviceCPUInfo();
+		return platformListener.getDeviceCPUInfo();
 	}
 
 	public static String getDeviceBuildInfo() {
 		checkPlatformListener();
-		return _platformPay.getDeviceBuildInfo();
+		return platformListener.getDeviceBuildInfo();
 	}
 }
