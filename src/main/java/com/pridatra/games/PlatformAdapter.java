@@ -482,7 +482,7 @@ public class PlatformAdapter {
 
 	public static void qiSuSetInitListener(int listenerFunction) {
 		checkPlatformListener();
-		platformListener.setLuaQiSuInitFuncFunc(listenerFunction);
+		platformListener.setLuaQiSuInitFunc(listenerFunction);
 	}
 	
 	public static int qiSuInit(String name) {

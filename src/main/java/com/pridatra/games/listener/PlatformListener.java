@@ -733,7 +733,7 @@ public abstract class PlatformListener {
     public void setLuaQQShareFunc(int f) { luaQQShareFunc = f; }
     public void setLuaXGPushSetFunc(int f) { luaXGPushSetFunc = f; }
     public void setLuaXGPushContentFunc(int f) { luaXGPushContentFunc = f; }
-    public void setLuaQiSuInitFuncFunc(int f) { luaQiSuInitFunc = f; }
+    public void setLuaQiSuInitFunc(int f) { luaQiSuInitFunc = f; }
     public void setLuaDGFunc(int f) { luaDGFunc = f; }
     public int getLuaDGFunc() { return luaDGFunc; }
     public void setLuaImChatUnReadFunc(int f) { luaImChatUnReadFunc = f; }
