@@ -28,8 +28,8 @@ public class PlatformAdapter {
 	 * Null is accepted here. The next method that checks the listener then installs the fallback
 	 * again.
 	 */
-	public static void setPlatformListener(PlatformListener pay) {
-		platformListener = pay;
+	public static void setPlatformListener(PlatformListener listener) {
+		platformListener = listener;
 	}
 	
 	/**
