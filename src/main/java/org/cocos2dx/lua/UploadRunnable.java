@@ -29,7 +29,6 @@ public class UploadRunnable implements Runnable {
 	public static final int SUCCESS = 0;
 	public static final int FAILED = 1;
 	public static final String COOKIE = "-cookie-";
-	private static int _luaCallbackFunction;
 
 	public UploadRunnable(String url, String filename, String cookie, int what) {
 		this.mStrReqUrl = url;
@@ -153,9 +152,6 @@ public class UploadRunnable implements Runnable {
 			@Override
 			public void run() {
 				System.out.println("=====startUpload=runOnUiThread");
-				// The static field records only the latest handle; each upload keeps
-				// its own handle for its result.
-				_luaCallbackFunction = luaCallbackFunction;
 				UploadRunnable runnable = new UploadRunnable(strReqUrl, strFileName,
 						strCookie, 0);
 				runnable.mLuaCallbackFunction = luaCallbackFunction;
