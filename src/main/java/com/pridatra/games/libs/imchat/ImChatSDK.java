@@ -227,10 +227,10 @@ public class ImChatSDK {
 
         // True selects startCommonChatActivity. The value is copied into a final local so the
         // Runnable can read it.
-        final boolean yesNotCommonKf = isCommonKf;
+        final boolean commonKf = isCommonKf;
         runOnUiThread(new Runnable() {
             public void run() {
-                if (yesNotCommonKf) {
+                if (commonKf) {
                     imChat.startCommonChatActivity(bundle);
                 } else {
                     imChat.startChatActivity(bundle, "");
