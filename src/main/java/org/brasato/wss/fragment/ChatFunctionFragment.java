@@ -37,13 +37,13 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
     private static final String TAG = "chat_IM_LOG_TAG";
 
     /**
-     * CROP_PHOTO and REQUEST_CODE_PICK_IMAGE tell activity results apart. The permission codes are
-     * separate: 0x6 leads on to takePhoto and 0x7 to choosePhoto, whatever the names say.
+     * REQUEST_CODE_TAKE_PHOTO and REQUEST_CODE_PICK_IMAGE tell activity results apart. The
+     * permission codes are separate: 0x6 leads on to takePhoto and 0x7 to choosePhoto.
      */
-    private final static int CROP_PHOTO = 2;
+    private final static int REQUEST_CODE_TAKE_PHOTO = 2;
     private final static int REQUEST_CODE_PICK_IMAGE = 3;
-    private final static int MY_PERMISSIONS_REQUEST_CALL_PHONE = 0x6;
-    private final static int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 0x7;
+    private final static int REQUEST_PERMISSIONS_TAKE_PHOTO = 0x6;
+    private final static int REQUEST_PERMISSIONS_CHOOSE_PHOTO = 0x7;
 
     private FragmentActivity mActivity;
     private View rootView;
@@ -107,7 +107,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
                 // 申请存储和相机权限
                 requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                        MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                        REQUEST_PERMISSIONS_CHOOSE_PHOTO);
             }
 
         }else if (R.id.chat_function_photograph == v.getId()) {
@@ -123,7 +123,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
                 // 申请存储和相机权限
                 requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        REQUEST_PERMISSIONS_TAKE_PHOTO);
             }
         }
     }
@@ -169,7 +169,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
 
-        startActivityForResult(intent,CROP_PHOTO);
+        startActivityForResult(intent,REQUEST_CODE_TAKE_PHOTO);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
         }
 
         // 拍照成功后的回调
-        if(CROP_PHOTO == requestCode) {
+        if(REQUEST_CODE_TAKE_PHOTO == requestCode) {
 
             try {
 
@@ -247,7 +247,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The photograph choice needs both storage and camera; the gallery choice rests on
         // grantResults[0], which is storage. When granted, the action the user tapped is run again.
-        if(requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
+        if(requestCode == REQUEST_PERMISSIONS_TAKE_PHOTO) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -258,7 +258,7 @@ public class ChatFunctionFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        if(requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
+        if(requestCode == REQUEST_PERMISSIONS_CHOOSE_PHOTO) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
