@@ -231,7 +231,7 @@ public class IMChat {
                 String msgId = dataInfo.optString(Utils.res2String(mContext,R.string.REQ_0_13));
 
                 long date = TextUtils.isEmpty(chatTime) ? DateUtil.getTimeMillis() :
-                    DateUtil.getStringToDate(chatTime, "yyyy-MM-dd HH:mm:ss");
+                    DateUtil.getStringToDate(chatTime, DateUtil.pattern);
 
                 if (Utils.res2String(mContext, R.string.DEF_R_6).equals(type)) {
                     //获取图片类型 为空则是默认图文

@@ -388,7 +388,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
         tvTitle.setText(String.format("%s(连接中…)", kfName.trim()));
         if (tvTitleHint != null) {
             if (UIStyle == 1) {
-                String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), DateUtil.pattern);
                 tvTitleHint.setText(String.format("%s连接失败", time));
             }
         }
@@ -502,7 +502,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
                 }
                 if (tvTitleHint != null) {
                     if (UIStyle == 1) {
-                        String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                        String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), DateUtil.pattern);
                         tvTitleHint.setText(String.format("%s连接成功", time));
                     }
                 }
@@ -552,7 +552,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
                 llHorizontal.setVisibility(View.GONE);
                 if (tvTitleHint != null) {
                     if (UIStyle == 1) {
-                        String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                        String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), DateUtil.pattern);
                         tvTitleHint.setText(String.format("%s客服下线", time));
                     }
                 }
@@ -567,7 +567,7 @@ public class IMChatActivity extends AbsWebSocketActivity implements View.OnClick
                 llHorizontal.setVisibility(View.VISIBLE);
                 if (tvTitleHint != null) {
                     if (UIStyle == 1) {
-                        String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                        String time = DateUtil.getDateToString(DateUtil.getTimeMillis(), DateUtil.pattern);
                         tvTitleHint.setText(String.format("%s连接成功", time));
                     }
                 }

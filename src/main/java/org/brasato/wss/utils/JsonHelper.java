@@ -173,9 +173,9 @@ public class JsonHelper {
                             "");
                     String sendTime = respObj.optString(Utils.res2String(context, R.string.RESP_CHAT_TIME), "");
                     // A missing time falls back to the current time. Otherwise it must match
-                    // "yyyy-MM-dd HH:mm:ss".
+                    // DateUtil.pattern.
                     long time = TextUtils.isEmpty(sendTime) ? DateUtil.getTimeMillis() :
-                            DateUtil.getStringToDate(sendTime, "yyyy-MM-dd HH:mm:ss");
+                            DateUtil.getStringToDate(sendTime, DateUtil.pattern);
 
                     RespData.ContentBean mContentBean = new RespData.ContentBean();
                     // Text gets pay type 1. For DEF_R_6, no imgType gives 2, and an imgType

@@ -125,7 +125,7 @@ public class ChatAcceptViewHolder {
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.VISIBLE);
-                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 } else {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class ChatAcceptViewHolder {
                 ivContent.setVisibility(View.GONE);
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.VISIBLE);
-                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 } else {
                     tvMsgDate.setVisibility(View.GONE);
                 }
@@ -162,7 +162,7 @@ public class ChatAcceptViewHolder {
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.VISIBLE);
-                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 } else {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class ChatAcceptViewHolder {
                 llContent.setVisibility(View.GONE);
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.VISIBLE);
-                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 } else {
                     tvMsgDate.setVisibility(View.GONE);
                 }
@@ -213,7 +213,7 @@ public class ChatAcceptViewHolder {
             // Payment cards always use the outer date view, even in the oldUi layout.
             if (info.getDate() > 0) {
                 tvMsgDate.setVisibility(View.VISIBLE);
-                tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
             } else {
                 tvMsgDate.setVisibility(View.GONE);
             }

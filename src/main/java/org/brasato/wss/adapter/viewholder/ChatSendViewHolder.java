@@ -120,7 +120,7 @@ public class ChatSendViewHolder {
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.VISIBLE);
-                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 }
                 tvGameCopy.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -134,7 +134,7 @@ public class ChatSendViewHolder {
                 ivContent.setVisibility(View.GONE);
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.VISIBLE);
-                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 }
             }
         } else if (info.getMsgType() == 2) {// 图片
@@ -149,7 +149,7 @@ public class ChatSendViewHolder {
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.GONE);
                     tvDateInterior.setVisibility(View.VISIBLE);
-                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvDateInterior.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 }
                 rlImg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -161,7 +161,7 @@ public class ChatSendViewHolder {
                 llContent.setVisibility(View.GONE);
                 if (info.getDate() > 0) {
                     tvMsgDate.setVisibility(View.VISIBLE);
-                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), "yyyy-MM-dd HH:mm:ss"));
+                    tvMsgDate.setText(DateUtil.getDateToString(info.getDate(), DateUtil.pattern));
                 }
                 ivContent.setOnClickListener(new View.OnClickListener() {
                     @Override
