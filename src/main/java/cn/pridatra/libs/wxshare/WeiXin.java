@@ -342,8 +342,6 @@ public class WeiXin {
 	private void getUserInfo(String token, String openid) {
 		final String url = System.getProperty("weixin.api", "https://api.weixin.qq.com") + "/sns/userinfo?access_token="
 				+ token + "&openid=" + openid;
-		final String openid_final = openid;
-		final String token_final = token;
 		// The token is masked before logging.
 		Log("getUserInfo url = " + url.replace("access_token=" + token, "access_token=***"));
 		new Thread(new Runnable() {
@@ -368,7 +366,7 @@ public class WeiXin {
 						String headimgurl = result.get("headimgurl")
 								.getAsString();
 						String unionId = result.get("unionid").getAsString();
-						listener.onLoginSucc(openid_final, token_final,
+						listener.onLoginSucc(openid, token,
 								nickname, sex, headimgurl, unionId);
 					} else {
 						Log("Get info error !");

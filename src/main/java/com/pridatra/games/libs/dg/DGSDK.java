@@ -86,9 +86,6 @@ public class DGSDK {
     public void openDGSDK(int gameId, String token, String strData){
         //用于Runnable
         final Context context = this.context;
-        final int from = gameId;
-        final String url = token;
-        final String name = strData;
 
         //DG SDK 游戏事件监听器
         DGDataListener listener = new DGDataListener() {
@@ -133,7 +130,7 @@ public class DGSDK {
             public void run()
             {
                 // Runs on the UI thread of the Activity captured when openDGSDK was called.
-                DGLoadUtil.loadDGGameNoLoading(context, url, from, name, listener);
+                DGLoadUtil.loadDGGameNoLoading(context, token, gameId, strData, listener);
             }
         });
     }
