@@ -158,10 +158,10 @@ public class PlatformAdapter {
 		platformListener.setLuaWxShareFunc(wxShareListener);
 	}
 
-	public static void wxShare(int thumid, String appId, String path,
-			String shareTitle, String content, String cc) {
+	public static void wxShare(int to, String type, String title,
+			String content, String url, String img) {
 		checkPlatformListener();
-		platformListener.wxShare(thumid, appId, path, shareTitle, content, cc);
+		platformListener.wxShare(to, type, title, content, url, img);
 	}
 
 	public static void showShare(int scene_id, String type, String title,
@@ -314,9 +314,9 @@ public class PlatformAdapter {
 		return platformListener.shareText(text, subject);
 	}
 	
-	public static int createQrCode(String path, String logoPath, String content, int width, int height, int margin, int color, String logoJson, int logoScale){
+	public static int createQrCode(String filePath, String format, String content, int width, int height, int margin, int quality, String filePathLogo, int logoWidth){
 		checkPlatformListener();
-		return platformListener.createQrCode(path, logoPath, content, width, height, margin, color, logoJson, logoScale);
+		return platformListener.createQrCode(filePath, format, content, width, height, margin, quality, filePathLogo, logoWidth);
 	}
 	
 	
@@ -495,14 +495,14 @@ public class PlatformAdapter {
 		return platformListener.qiSuAsynInit(name);
 	}
 	
-	public static int qiSuOpen(String path, int blocks) {
+	public static int qiSuOpen(String id, int port) {
 		checkPlatformListener();
-		return platformListener.qiSuOpen(path, blocks);
+		return platformListener.qiSuOpen(id, port);
 	}
 	
-	public static void qiSuOpenByLocalPort(String path, int localPort, int isHttp){
+	public static void qiSuOpenByLocalPort(String id, int port, int localPort){
 		checkPlatformListener();
-		platformListener.qiSuOpenByLocalPort(path, localPort, isHttp);
+		platformListener.qiSuOpenByLocalPort(id, port, localPort);
 	}
 	
 	public static String qiSuGetIp() {
@@ -515,9 +515,9 @@ public class PlatformAdapter {
 		platformListener.setLuaDGFunc(listenerFunction);
 	}
 
-	public static void openDGSDK(int teamType, String replayPath, String src) {
+	public static void openDGSDK(int gameId, String token, String strData) {
 		checkPlatformListener();
-		platformListener.openDGSDK(teamType, replayPath, src);
+		platformListener.openDGSDK(gameId, token, strData);
 	}
 
 	public static void openHBSDK(int teamId, String jid, String dept)
