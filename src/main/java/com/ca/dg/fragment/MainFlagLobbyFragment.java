@@ -72,8 +72,8 @@ public class MainFlagLobbyFragment extends MainBaseFragment {
         item1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing at all happens, not even a message, unless UIHelper.isSingleClick500ms() returns
-                // true.
+                // Nothing at all happens, not even a message, unless
+                // UIHelper.isSingleClick500ms() returns true.
                 if(UIHelper.isSingleClick500ms()) {
                     // The checks run in this order: non-empty map, key 1 present, value above 0.
                     // Any failure shows the no-limit message. The key is checked before get, so
