@@ -17,6 +17,7 @@ import com.ca.dg.activity.MainDGActivity;
 import com.ca.dg.app.AppManager;
 import com.ca.dg.app.AppVariable;
 import com.ca.dg.netty.NetConfig;
+import com.ca.dg.util.UIHelper;
 import com.ca.dg.view.custom.bet.BetArea;
 import com.ca.dg.view.custom.bet.BetBaseView;
 import com.ca.dg.viewModel.TableViewModel;
@@ -77,9 +78,15 @@ public abstract class DgServers {
     }
 
     @After
-    public void stopServers() {
-        // The process would end here: close what the program keeps in statics (sockets, screens, tables).
+    public void stopServers() throws Exception {
+        // The process would end here: close what the program keeps in statics (sockets, screens, tables),
+        // and forget the last tap, so a tile tapped soon after in the next test is not taken as a double tap.
         AppManager.getInstance().exitApp();
+        for (String lastTap : new String[]{"lastTime500ms", "lastTime1000ms"}) {
+            Field field = UIHelper.class.getDeclaredField(lastTap);
+            field.setAccessible(true);
+            field.setLong(null, 0);
+        }
         chat.stop();
         game.stop();
         http.stop();
