@@ -43,6 +43,9 @@ public class GameSdk {
 			}
 		 }else {
 			mInitListener = initListener;
+			// WeChat pay is an empty implementation (startPayByWeiXin), so it has nothing to initialise.
+			wxInit = true;
+			wxInitSucc = true;
 			AliPay.getInstance().init(mContext, new ResultListener(){
 						@Override
 						public void onResult(int resCode, String msg) {
@@ -50,8 +53,8 @@ public class GameSdk {
 							SdkLog.log(Tag,"AliPay:"+msg);
 							if(resCode==0){
 								aliInitSucc = true;
-								checkInit();
 							}					
+							checkInit();
 						}				
 					});
 		 }

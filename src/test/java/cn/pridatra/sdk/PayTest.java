@@ -70,6 +70,8 @@ public class PayTest {
 
     private SelectPayDialog startPay(String appKey) {
         GameSdk.init(activity, 7, appKey, "", listener);
+        assertEquals("0 初始化成功!", results.poll());
+        assertTrue(GameSdk.isInit());
         GameSdk.startPay("Gold x60", 600, "order-1", "tok", listener);
         return (SelectPayDialog) ShadowDialog.getLatestDialog();
     }
