@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.webkit.WebView;
 
@@ -48,12 +49,13 @@ public class PlatformAdapterTest {
 
     @Test
     public void webViewDialogIsOpenedQueriedAndClosed() throws Exception {
-        int id = PlatformAdapter.showWebViewDialog(7, "https://pages.test/a", "{\"isFullScreen\":false}");
+        int id = PlatformAdapter.showWebViewDialog(7, "https://pages.test/a", "{\"isFullScreen\":false,\"backgroundColor\":-16777216}");
         assertEquals("7:{\"id\":" + id + ",\"event\":\"show\"}", lua.next());
         assertTrue(PlatformAdapter.webViewDialogIsRunning(id));
         X5WebDialog dialog = (X5WebDialog) ShadowDialog.getLatestDialog();
         WebView web = (WebView) dialog.getWebView().getView();
         assertEquals("https://pages.test/a", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Color.BLACK, shadowOf(web).getBackgroundColor()); // an opaque colour applies
 
         PlatformAdapter.webViewDialogLoadUrl(id, "https://pages.test/b");
         assertEquals("https://pages.test/b", shadowOf(web).getLastLoadedUrl());

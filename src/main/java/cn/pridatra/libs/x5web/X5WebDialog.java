@@ -259,9 +259,7 @@ public class X5WebDialog extends Dialog {
             } while (false);
 
         }
-        if (config.backgroundColor >= 0) {
-            x5webView.setBackgroundColor(config.backgroundColor);
-        }
+        x5webView.setBackgroundColor(config.backgroundColor);
 
         // 展示
         try {
