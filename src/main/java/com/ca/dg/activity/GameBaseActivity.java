@@ -1076,16 +1076,25 @@ public abstract class GameBaseActivity extends BaseActivity {
 		
 		// finish() can run more than once (the back button, the five-round limit, a closed table,
 		// a failed create). The receivers are nulled after unregistering so a second pass skips
-		// unregisterReceiver, which throws for a receiver that is not registered.
+		// unregisterReceiver, which throws for a receiver that is not registered; a create that
+		// failed before registering them is caught the same way.
 		ChatSocketManager.disconnect();
 
 		LogUtil.i("我的信息", "广播接收:" + chatReceiver);
 		if (chatReceiver != null) {
-			unregisterReceiver(chatReceiver);
+			try {
+				unregisterReceiver(chatReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			chatReceiver = null;
 		}
 		if (videoChangeReceiver != null) {
-			unregisterReceiver(videoChangeReceiver);
+			try {
+				unregisterReceiver(videoChangeReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			videoChangeReceiver = null;
 		}
 		stopService(new Intent(this, HeartbeatMinuteService.class));
