@@ -11,6 +11,7 @@ import com.ca.dg.R;
 public class LoadingDialog extends BaseDialog {
     ImageView iconView;
     TextView messageView;
+    ObjectAnimator animator;
     public LoadingDialog(Context context, String message) {
         super(context, R.style.dialog_ret_hot_num);
         setContentView(R.layout.dialog_normal);
@@ -23,7 +24,7 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(iconView, "rotation", 0f, 360f );
+        animator = ObjectAnimator.ofFloat(iconView, "rotation", 0f, 360f );
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -34,6 +35,10 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        // The spin is infinite; show() starts a new one.
+        if (animator != null) {
+            animator.cancel();
+        }
     }
     public void setMessage(String message){
         messageView.setText(message);
